@@ -1,0 +1,8 @@
+package com.ixvevel.qqsd.upload;
+
+/**
+ * Holds no members or methods.
+ */
+public class UploadListener{
+
+}
