@@ -132,10 +132,12 @@ public class App extends HdApp {
     }
 
     public void unregisterBroadcast() {
-        // This is guarded only against a null receiver. Calling it when registerBroadcast never
-        // ran makes unregisterReceiver throw.
-        if (netBroadcastReceiver != null)
+        // A receiver that registerBroadcast never registered is left alone.
+        try {
             unregisterReceiver(netBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 
     private void initJiGuang() {

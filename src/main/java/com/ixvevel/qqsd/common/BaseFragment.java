@@ -303,6 +303,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }, apiID, hashMap, flag);
     }
 
+    //postData 有数据
+    protected void getDataSuccess(String apiID, String data, String resultMsg) throws Exception {
+    }
+
+    //postData 成功但没有数据
+    protected void getDataFinish(String apiID, String resultMsg) throws Exception {
+    }
+
+    //postData 出错
+    protected void getDataError(String apiID, String resultMsg, String errorMsg) throws Exception {
+    }
+
     /**
      * This needs view to be set, so it works only after onCreateView.
      */

@@ -78,6 +78,17 @@ public class PostHeadItem extends BasePostTypeItem {
     public boolean isPay(){return"1".equals(pay);}
 
     /**
+     * iscollect 存的是收藏记录的 id，非 0 即已收藏
+     */
+    public boolean isCollect() {
+        return iscollect != 0;
+    }
+
+    public boolean isFollow() {
+        return isfollow != 0;
+    }
+
+    /**
      * 为非观点获分享和艾特
      */
     @JSONField(serialize = false)

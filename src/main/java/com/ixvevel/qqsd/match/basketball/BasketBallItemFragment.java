@@ -387,7 +387,7 @@ public class BasketBallItemFragment extends BaseFragment{
         if(list == null || list.size() == 0 || adapter == null){
             return;
         }
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("cid", BasketballFragment.cid);
         map.put("stid",BasketballFragment.stid);
         map.put("t",""+(page+1));
@@ -446,7 +446,7 @@ public class BasketBallItemFragment extends BaseFragment{
         if(lvScoreList != null){
             lvScoreList.showLoading();
         }
-        Map<String,String> maps = new HashMap<>();
+        HashMap<String,String> maps = new HashMap<>();
         maps.put("cid", BasketballFragment.cid);
         maps.put("stid",BasketballFragment.stid);
         // mytime is the current time in milliseconds, added to every list request.

@@ -43,7 +43,6 @@ public class GameItemAttFragment extends IBasePullListViewFragment<GameItem> imp
         );
         getListView().getEmptyLayout().setEmptyView(
                 Tools.getEmptyViewOfDoubleLine(mContext, "你还没有关注比赛", createText));
-        helper = new GameDataRefreshHelper(mContext, 0, listData, adapter);
         listView.setDivider1pxHeight();
     }
 
@@ -102,7 +101,10 @@ public class GameItemAttFragment extends IBasePullListViewFragment<GameItem> imp
 
     @Override
     protected BaseAdapter setBaseAdapter(Context context, List<GameItem> listData) {
-        return new GameAdapter(context, listData).setGameId(0);
+        // Built here because the pull-list base creates the adapter after initTitleBarListView.
+        BaseAdapter adapter = new GameAdapter(context, listData).setGameId(0);
+        helper = new GameDataRefreshHelper(mContext, 0, listData, adapter);
+        return adapter;
     }
 
     /**

@@ -52,7 +52,6 @@ public class MatchInfo extends ScoreNewItem {
 		public String url;
 	}
 
-	@Override
 	public boolean isVideo() {
 		return false;
 	}

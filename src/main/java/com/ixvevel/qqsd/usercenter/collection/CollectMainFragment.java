@@ -13,7 +13,7 @@ import com.ixvevel.qqsd.lib.utils.datacount.NameAnno;
 public class CollectMainFragment extends IBaseViewPagerFragment {
     @Override
     protected void initViewPagerView() {
-        getTitleBar().setTitleText(R.string.mine_backup_title);
+        getTitleBar().setTitleText(getString(R.string.mine_backup_title));
     }
 
     @Override

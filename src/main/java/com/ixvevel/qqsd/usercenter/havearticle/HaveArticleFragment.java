@@ -48,7 +48,7 @@ public class HaveArticleFragment extends IBaseViewPagerPullListViewFragment<Chat
 
     @Override
     protected void setAPIRequest(int index) {
-        HashMap<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, String> map = new HashMap<String, String>();
         // Tab index is zero-based while the server's "tt" is one-based, so tab 0 (football) sends
         // "1", tab 2 (esports) sends "3".
         map.put("tt", (index + 1) + "");

@@ -63,7 +63,7 @@ public class HaveRecdFragment extends IBaseViewPagerPullListViewFragment<ChatLis
 
     @Override
     protected void setAPIRequest(int index) {
-        HashMap<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("tt", (index + 1) + "");
         map.put("othertype", "1");
         ChatListItem detailData = getCurTailItem();

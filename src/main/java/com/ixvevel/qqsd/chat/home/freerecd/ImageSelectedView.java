@@ -34,7 +34,7 @@ import java.util.List;
  * strip of up to 9 picked photos. The host activity must call initView before any click, and must
  * forward its onActivityResult here, since the pickers are started on that activity.
  */
-public class ImageSelectedView extends LinearLayout implements OnClickListener {
+public class ImageSelectedView extends LinearLayout implements View.OnClickListener {
     public List<ImageItem> mListImage = new ArrayList<>();
     private View vFun, vFaceList, vInputBoard;
     private HorizontalListView hlvPhoto;

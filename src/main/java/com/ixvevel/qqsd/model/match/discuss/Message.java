@@ -31,6 +31,8 @@ public class Message {
 	public boolean isSendAgain = false;
 	/** 该条消息图片的数量，用于定位点击图片位置，判断查看大图需要滑动到哪张,从开始到当前层算起 */
 	public int ImageNumber = 0;
+	/** 发送中的图片消息的本地图片路径 */
+	public String sourcePath;
 	/**
 	 * Sub-contents start as empty objects, so callers can read their fields without a null check.
 	 */

@@ -605,7 +605,7 @@ public class IncidentFragment extends ScrollAbleFragment {
                                 // These callbacks touch views while the stream runs on the io
                                 // scheduler. The no-data state is recorded here, before the list
                                 // reaches the main thread.
-                                List list = JSON.parseArray(times, String[].class);
+                                List<String[]> list = JSON.parseArray(times, String[].class);
                                 subscriber.onNext(list);
                                 rgStats.setVisibility(View.VISIBLE);
                                 setNoDataIndex(1, false);
@@ -666,7 +666,7 @@ public class IncidentFragment extends ScrollAbleFragment {
                     public void onResult(int requestState, String data, String times) throws Exception {
                         if (requestState > 0) {
                             if (!times.equals("") && !times.equals("\"\"") && !times.equals("[]")) {
-                                List list = JSON.parseArray(times, EventItem.EventList.class);
+                                List<EventItem.EventList> list = JSON.parseArray(times, EventItem.EventList.class);
                                 subscriber.onNext(list);
                                 setNoDataIndex(2, false);
                             } else {

@@ -206,7 +206,7 @@ public class EditOddCompFragment extends IBaseTitleBarFragment implements NetCal
     @Override
     public void onGetActivityResult(boolean isFinishNowActivity, int requestCode, Intent data) {
         super.onGetActivityResult(isFinishNowActivity, requestCode, data);
-        if (requestCode == 1451) {
+        if (requestCode == 1451 && isFinishNowActivity) {
             //赔率编辑获取到结果
             listCompItems = (List<CompItem>) data.getSerializableExtra("extraparams");
             adapter.setDatas(listCompItems);

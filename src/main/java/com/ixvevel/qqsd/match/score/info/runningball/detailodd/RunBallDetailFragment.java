@@ -89,7 +89,7 @@ public class RunBallDetailFragment extends IBaseViewPagerPullListViewFragment<Ru
 
 
 	@Override
-	protected BaseAdapter<RunBallItem> setBaseAdapter(Context mContext,
+	protected BaseAdapter setBaseAdapter(Context mContext,
 			List<RunBallItem> item_list, int mDayFlag) {
 		return new RunningAdapter(mContext, item_list, mDayFlag);
 	}

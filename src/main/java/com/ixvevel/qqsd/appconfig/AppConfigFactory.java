@@ -1,0 +1,40 @@
+package com.ixvevel.qqsd.appconfig;
+
+import com.ixvevel.qqsd.common.App;
+import com.ixvevel.qqsd.util.shareprerence.MySharepreferences;
+
+/**
+ * 提供当前的环境配置。开发面板选择的环境（developer_setting/appset_environment）优先，否则为线上环境。
+ */
+public class AppConfigFactory {
+    /**
+     * 构建时间
+     */
+    public static final String BUILD_TIME = "20261213";
+
+    private static BaseAppConfig appConfig;
+
+    public static BaseAppConfig getConfig() {
+        if (appConfig == null) {
+            appConfig = createConfig();
+        }
+        return appConfig;
+    }
+
+    public static void setAppConfig(BaseAppConfig config) {
+        appConfig = config;
+    }
+
+    private static BaseAppConfig createConfig() {
+        String name = App.getContext() == null ? null
+                : MySharepreferences.getString(App.getContext(), "developer_setting", "appset_environment");
+        if (name != null && !name.isEmpty()) {
+            try {
+                return (BaseAppConfig) Class.forName(name).newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return new OnlineAppConfig();
+    }
+}

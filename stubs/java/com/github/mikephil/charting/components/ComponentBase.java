@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 2.x (not served on Maven Central; the code uses the 2.x API):
+// base of the chart parts that can be switched off.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

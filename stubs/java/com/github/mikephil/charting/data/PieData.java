@@ -1,0 +1,17 @@
+// Stand-in for MPAndroidChart 2.x (not served on Maven Central; the code uses the 2.x API):
+// data of a pie chart (one data set).
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(List<String> xVals, PieDataSet dataSet) {
+        super(xVals, Collections.singletonList(dataSet));
+    }
+
+    public PieDataSet getDataSet() {
+        return getDataSets().get(0);
+    }
+}
