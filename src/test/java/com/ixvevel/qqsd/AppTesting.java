@@ -1,12 +1,24 @@
 package com.ixvevel.qqsd;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixvevel.qqsd.appconfig.BaseAppConfig;
+import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +54,73 @@ public abstract class AppTesting {
             server.clearRequests();
         }
         System.setProperty(BaseAppConfig.SERVER_SETTING, server.getBaseUrl());
+        // the app keeps its user and mode in memory singletons, which outlive one test
+        AppSaveData.getUserVInfo().setOffLine();
+        AppSaveData.getAppConst().setRev(false);
+    }
+
+    /** Logs in a user of the data folder's users.json, as the login screens leave the app. */
+    protected static void loginAs(String uid) {
+        JSONObject user = server.user(uid);
+        AppSaveData.getUserVInfo().setDatas(uid, user.getString("username"), user.getString("token"), user.getString("headimg"));
+    }
+
+    /** Opens a fragment screen as the app does (AppLauncherUtils) and returns its container activity. */
+    protected static Activity open(Class<? extends Fragment> fragment, Object... args) {
+        AppLauncherUtils.startFragment(RuntimeEnvironment.getApplication(), fragment, args);
+        return next(null);
+    }
+
+    /** Builds (create, start, resume, visible) the activity that was last started from the activity or the app. */
+    protected static Activity next(Activity from) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The visible texts under the view, one per line. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    protected static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Waits until the screen shows the text. */
+    protected static void waitForText(Activity a, String text) {
+        waitUntil("text " + text, () -> texts(a).contains(text));
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @After
