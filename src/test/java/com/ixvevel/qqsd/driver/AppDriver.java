@@ -39,6 +39,7 @@ import stubserver.StubServer;
  * wait &lt;ms&gt;, quit. Run it as README says (not a test: surefire doesn't pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class AppDriver {
     private static String dataDir = "stubs/server/data";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -60,6 +61,9 @@ public class AppDriver {
         try {
             stack.push(Robolectric.buildActivity(LogoSplashActivity.class).setup());
             settle(1500);
+            for (int i = 0; i < 60 && top() instanceof com.ixvevel.qqsd.start.StartNewActivity; i++) {
+                settle(250);
+            }
             show();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             String line;
@@ -174,22 +178,28 @@ public class AppDriver {
         Activity a = top();
         StringBuilder sb = new StringBuilder("== ").append(a.getClass().getSimpleName());
         if (a instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f.isVisible()) {
-                    sb.append(" / ").append(f.getClass().getSimpleName());
-                }
-            }
+            fragments(((FragmentActivity) a).getSupportFragmentManager(), sb);
         }
         System.out.println(sb);
         print(root(), 0);
         System.out.flush();
     }
 
+    /** The fragments the user sees: visible, and the current page where they sit in a pager. */
+    private void fragments(android.support.v4.app.FragmentManager fm, StringBuilder sb) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.isVisible() && f.getUserVisibleHint()) {
+                sb.append(" / ").append(f.getClass().getSimpleName());
+                fragments(f.getChildFragmentManager(), sb);
+            }
+        }
+    }
+
     private void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE || depth > 60) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             String id = idName(v);
             System.out.println("  " + (id == null ? "-" : id) + ": " + ((TextView) v).getText().toString().replace('\n', ' '));
         }
