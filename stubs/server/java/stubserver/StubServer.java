@@ -45,9 +45,17 @@ import java.util.concurrent.Executors;
  * and the form together. An API without a file answers {"code":-1,"msg":"no data for api <id>"}.</li>
  * <li>{@code users.json}: {"users":[{"uid","phone","password","username","headimg","level","token",
  * "third":[third-party usernames/openids]}], "errors":{"password"|"code"|"nouser"|"exists"|"mobile":
- * {"code","msg"}}, "msgs":{"login"|"register"|"sendmsg": msg}}. 20001 (username+password),
- * 20101 (mobile+SMS code), 20002 (third-party login, or registration by mobile+password) and
- * 20058 (prefill by mobile) work on these users; soccer/sendmsg issues the SMS codes.</li>
+ * {"code","msg"}}, "msgs":{"login"|"register"|"sendmsg"|"password"|"bind": msg}}. 20001
+ * (username+password), 20101 (mobile+SMS code; an unknown mobile registers), 20002 (third-party
+ * login, or registration by mobile+password) and 20058 (prefill by mobile) work on these users;
+ * soccer/sendmsg issues the SMS codes. The signed-in user (by the request's token, c_ck) is the
+ * subject of 20031 (bindings: mobile, qq, weixin, weibo, their nicknames and ischeck from the user,
+ * ischeck -1 when unset), 20032 with t=mobile (bind the mobile coopid: with mobilecode, the code
+ * issued to it; with password, sets it too), 20033 (change password: oldpass+newpass; or reset by
+ * mobile+mobilecode+newpass without a sign-in), 20077 (username+password check) and 20081 (its
+ * mobilecode must be the code issued to the user's mobile, then the file's answer); 20009 checks
+ * mobile+mobilecode. Error names for these: "token", "oldpass", "code", "exists". users.json is
+ * read again when the file changes.</li>
  * <li>{@code socket/<name>/...}: see {@link StubSockets}.</li>
  * <li>{@code static/...}: plain files (images) for GET.</li>
  * </ul>
@@ -114,6 +122,7 @@ public class StubServer {
     private final SecureRandom random = new SecureRandom();
     private JSONObject usersFile;
     private JSONArray users;
+    private long usersStamp;
     private HttpServer http;
     private ExecutorService httpThreads;
     private StubSockets sockets;
@@ -142,9 +151,7 @@ public class StubServer {
     }
 
     public synchronized StubServer start() throws IOException {
-        Object u = data.read("users.json");
-        usersFile = u instanceof JSONObject ? (JSONObject) u : new JSONObject();
-        users = usersFile.getJSONArray("users") != null ? usersFile.getJSONArray("users") : new JSONArray();
+        loadUsers();
         http = HttpServer.create(new InetSocketAddress(LOOPBACK, port), 0);
         http.createContext("/", this::handle);
         httpThreads = Executors.newCachedThreadPool(r -> {
@@ -240,6 +247,9 @@ public class StubServer {
 
     public void clearRequests() {
         requests.clear();
+        if (sockets != null) {
+            sockets.clearReceived();
+        }
     }
 
     /** The SMS code last issued for a mobile by soccer/sendmsg, or null. */
@@ -247,9 +257,23 @@ public class StubServer {
         return smsCodes.get(mobile);
     }
 
+    /** Reads users.json (again when the file changed since the last read). */
+    private synchronized void loadUsers() {
+        File f = new File(data.getDir(), "users.json");
+        long stamp = f.lastModified() ^ f.length();
+        if (users != null && stamp == usersStamp) {
+            return;
+        }
+        usersStamp = stamp;
+        Object u = data.read("users.json");
+        usersFile = u instanceof JSONObject ? (JSONObject) u : new JSONObject();
+        users = usersFile.getJSONArray("users") != null ? usersFile.getJSONArray("users") : new JSONArray();
+    }
+
     /** The users: those of users.json plus any registered during the run. */
     public List<JSONObject> users() {
         synchronized (this) {
+            loadUsers();
             List<JSONObject> out = new ArrayList<>();
             for (int i = 0; i < users.size(); i++) {
                 out.add(users.getJSONObject(i));
@@ -260,6 +284,7 @@ public class StubServer {
 
     /** The user with this uid, or null. */
     public synchronized JSONObject user(String uid) {
+        loadUsers();
         return findUser("uid", uid);
     }
 
@@ -332,6 +357,7 @@ public class StubServer {
 
     /** The envelope for an API (id without surrounding slashes). */
     private JSONObject answer(String api, Map<String, String> params) {
+        loadUsers();
         switch (api) {
             case "20001":
                 return loginByPassword(params);
@@ -343,6 +369,18 @@ public class StubServer {
                 return loginByCode(params);
             case "soccer/sendmsg":
                 return sendCode(params);
+            case "20009":
+                return checkCode(params);
+            case "20031":
+                return bindings(params);
+            case "20032":
+                return "mobile".equals(params.get("t")) ? bindMobile(params) : fromFile(api, params);
+            case "20033":
+                return changePassword(params);
+            case "20077":
+                return checkPassword(params);
+            case "20081":
+                return withdraw(api, params);
             default:
                 return fromFile(api, params);
         }
@@ -386,7 +424,9 @@ public class StubServer {
         }
         JSONObject u = findUser("phone", mobile);
         if (u == null) {
-            return configuredError("nouser");
+            u = newUser(p);
+            u.put("phone", mobile);
+            return success(msg("register"), loginData(u));
         }
         return success(msg("login"), loginData(u));
     }
@@ -431,6 +471,106 @@ public class StubServer {
         d.put("headimg", u.getString("headimg"));
         d.put("username", u.getString("username"));
         return success("", d);
+    }
+
+    /** The signed-in user: the one whose token the request carries (c_ck, or token on the new API). */
+    private JSONObject signedIn(Map<String, String> p) {
+        String token = isSet(p.get("c_ck")) ? p.get("c_ck") : p.get("token");
+        return isSet(token) ? findUser("token", token) : null;
+    }
+
+    /** Whether code is the SMS code last issued for mobile. */
+    private boolean isIssuedCode(String mobile, String code) {
+        String issued = mobile == null ? null : smsCodes.get(mobile);
+        return issued != null && issued.equals(code);
+    }
+
+    private synchronized JSONObject checkCode(Map<String, String> p) {
+        if (!isIssuedCode(p.get("mobile"), p.get("mobilecode"))) {
+            return configuredError("code");
+        }
+        return success("", "");
+    }
+
+    private synchronized JSONObject bindings(Map<String, String> p) {
+        JSONObject u = signedIn(p);
+        if (u == null) {
+            return configuredError("token");
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("userid", u.getString("uid"));
+        d.put("mobile", u.getString("phone") != null ? u.getString("phone") : "");
+        for (String k : new String[]{"qq", "weixin", "weibo", "qqnickname", "weixinnickname", "weibonickname", "email"}) {
+            d.put(k, u.getString(k) != null ? u.getString(k) : "");
+        }
+        d.put("ischeck", u.containsKey("ischeck") ? u.getIntValue("ischeck") : -1);
+        return success("", d);
+    }
+
+    private synchronized JSONObject bindMobile(Map<String, String> p) {
+        JSONObject u = signedIn(p);
+        if (u == null) {
+            return configuredError("token");
+        }
+        String mobile = p.get("coopid");
+        if (p.containsKey("mobilecode") && !isIssuedCode(mobile, p.get("mobilecode"))) {
+            return configuredError("code");
+        }
+        JSONObject other = findUser("phone", mobile);
+        if (!isSet(mobile) || (other != null && other != u)) {
+            return configuredError("exists");
+        }
+        u.put("phone", mobile);
+        if (isSet(p.get("password"))) {
+            u.put("password", p.get("password"));
+        }
+        log("user " + u.getString("uid") + " bound mobile " + mobile);
+        return success(msg("bind"), "");
+    }
+
+    private synchronized JSONObject changePassword(Map<String, String> p) {
+        JSONObject u;
+        if (p.containsKey("oldpass")) {
+            u = signedIn(p);
+            if (u == null) {
+                return configuredError("token");
+            }
+            if (!String.valueOf(u.getString("password")).equals(p.get("oldpass"))) {
+                return configuredError("oldpass");
+            }
+        } else {
+            if (!isIssuedCode(p.get("mobile"), p.get("mobilecode"))) {
+                return configuredError("code");
+            }
+            u = findUser("phone", p.get("mobile"));
+            if (u == null) {
+                return configuredError("nouser");
+            }
+        }
+        u.put("password", p.get("newpass"));
+        log("user " + u.getString("uid") + " has a new password");
+        return success(msg("password"), "");
+    }
+
+    private synchronized JSONObject checkPassword(Map<String, String> p) {
+        JSONObject u = findUser("phone", p.get("username"));
+        if (u == null || !String.valueOf(u.getString("password")).equals(p.get("password"))) {
+            return configuredError("password");
+        }
+        return success("", "");
+    }
+
+    private JSONObject withdraw(String api, Map<String, String> p) {
+        synchronized (this) {
+            JSONObject u = signedIn(p);
+            if (u == null) {
+                return configuredError("token");
+            }
+            if (!isIssuedCode(u.getString("phone"), p.get("mobilecode"))) {
+                return configuredError("code");
+            }
+        }
+        return fromFile(api, p);
     }
 
     private JSONObject sendCode(Map<String, String> p) {

@@ -227,6 +227,11 @@ public class StubSockets {
         }
     }
 
+    /** Forgets the events clients sent so far. */
+    public void clearReceived() {
+        received.clear();
+    }
+
     /** The events of one name a socket's clients sent. */
     public List<Event> received(String socketName, String event) {
         List<Event> out = new ArrayList<>();

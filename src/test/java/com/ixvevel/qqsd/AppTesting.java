@@ -1,7 +1,9 @@
 package com.ixvevel.qqsd;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,9 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.ixvevel.qqsd.appconfig.AppConfigFactory;
 import com.ixvevel.qqsd.appconfig.BaseAppConfig;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
+import com.ixvevel.qqsd.lib.net.NetImpl;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.usercenter.UserInfoItem;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -56,7 +71,10 @@ public abstract class AppTesting {
         System.setProperty(BaseAppConfig.SERVER_SETTING, server.getBaseUrl());
         // the app keeps its user and mode in memory singletons, which outlive one test
         AppSaveData.getUserVInfo().setOffLine();
+        AppSaveData.getInstance().setUserInfoItem(new UserInfoItem());
         AppSaveData.getAppConst().setRev(false);
+        AppSaveData.getAppConst().setMainActivityRunning(false);
+        AppConfigFactory.setAppConfig(null);
     }
 
     /** Logs in a user of the data folder's users.json, as the login screens leave the app. */
@@ -123,9 +141,120 @@ public abstract class AppTesting {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private final List<Activity> created = new ArrayList<>();
+    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            created.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
+
+    /**
+     * Socket.io's client shares one OkHttp client whose dispatcher allows 5 connections a host; the
+     * app's socket singletons outlive a test, so a whole run needs more.
+     */
+    @Before
+    public void trackScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequestsPerHost(64);
+        dispatcher.setMaxRequests(128);
+        OkHttpClient client = new OkHttpClient.Builder().dispatcher(dispatcher).build();
+        io.socket.engineio.client.Socket.setDefaultOkHttpWebSocketFactory(client);
+        io.socket.engineio.client.Socket.setDefaultOkHttpCallFactory(client);
+    }
+
+    /** Closes the test's screens as Android would, so their sockets and subscriptions end too. */
     @After
-    public void drainMainLooper() {
+    public void closeScreens() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+        for (int i = created.size() - 1; i >= 0; i--) {
+            if (!created.get(i).isDestroyed()) {
+                try {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(created.get(i));
+                } catch (RuntimeException e) {
+                    // a screen that fails to close is not this test's subject
+                }
+            }
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        endRequests();
+    }
+
+    /**
+     * The app's request queues outlive a test: drops what is still queued and waits until the requests on
+     * the wire are answered, so none reaches the backend (or a closed screen) during the next test.
+     */
+    private static void endRequests() {
+        for (Set<?> requests : requestsOfTheQueues()) {
+            try {
+                waitUntil("requests of the test to end", () -> {
+                    synchronized (requests) {
+                        return requests.isEmpty();
+                    }
+                });
+            } catch (AssertionError e) {
+                synchronized (requests) {
+                    throw new AssertionError(e.getMessage() + ": " + requests, e);
+                }
+            }
+        }
+    }
+
+    /**
+     * A request that a thread of the last test queued after it ended is answered into the main looper,
+     * which is emptied between tests: that answer never comes, so it is let go of here.
+     */
+    @Before
+    public void forgetLateRequests() {
+        for (Set<?> requests : requestsOfTheQueues()) {
+            synchronized (requests) {
+                requests.clear();
+            }
+        }
+    }
+
+    /** Cancels what the app's request queues hold and returns the requests still under way in each. */
+    private static List<Set<?>> requestsOfTheQueues() {
+        List<Set<?>> out = new ArrayList<>();
+        for (String name : new String[] {"newRequestQueue", "queueDataCounts"}) {
+            try {
+                Field f = NetImpl.class.getDeclaredField(name);
+                f.setAccessible(true);
+                RequestQueue queue = (RequestQueue) f.get(null);
+                queue.cancelAll((RequestQueue.RequestFilter) r -> true);
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                out.add((Set<?>) current.get(queue));
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return out;
     }
 
     /** Writes one API's answer (see stubs/server: the data, a $by selector or an $envelope). */
@@ -166,6 +295,22 @@ public abstract class AppTesting {
     protected static StubServer.Request request(String api) {
         waitUntil("request " + api, () -> server.lastRequest(api) != null);
         return server.lastRequest(api);
+    }
+
+    /** Waits until the backend got a request for the API whose parameter has the value, and returns the latest such. */
+    protected static StubServer.Request request(String api, String param, String value) {
+        waitUntil("request " + api + " with " + param + "=" + value, () -> lastRequest(api, param, value) != null);
+        return lastRequest(api, param, value);
+    }
+
+    private static StubServer.Request lastRequest(String api, String param, String value) {
+        List<StubServer.Request> list = server.requests(api);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (value.equals(list.get(i).param(param))) {
+                return list.get(i);
+            }
+        }
+        return null;
     }
 
     private static void copyDir(Path from, Path to) throws IOException {

@@ -14,7 +14,7 @@ public class MainInfoItem implements Serializable {
 	public String forceversion;// 强制
 	public String forceversionsection;// 强制
 	public String info;// 描述
-	public String iscomment;// 是否有马甲包
+	public String iscomment;// 是否显示评分弹层
 
 	public String mcrypt;
 	public String isshowmoney;//是否显示被盘

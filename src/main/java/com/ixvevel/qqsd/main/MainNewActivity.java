@@ -557,6 +557,7 @@ public class MainNewActivity extends IBaseActivity {
             }
         }
         adLogic(item);
+        isShowComment = "1".equals(item.iscomment);
         mVersions = item.version;
 
     }

@@ -432,6 +432,11 @@ public class UserMainFragmnet extends IBasePullScrollFragment<UserInfoItemAD> im
         list.add(new WealthItem(R.drawable.ic_mwcoupon, "优惠券", dataItem.coupon + "张"));
         list.add(new WealthItem(R.drawable.ic_mwpaynum, "已购推荐", dataItem.paynum + "篇"));
         adapterMenu.setDatas(list);
+        List<DoubleInfo> more = new ArrayList<>();
+        for (UserInfoItemAD.Tab tab : dataItem.tab == null ? new ArrayList<UserInfoItemAD.Tab>() : dataItem.tab) {
+            more.add(new DoubleInfo(tab.title, tab));
+        }
+        adapterMore.setDatas(more);
         initTodoData();
     }
 

@@ -35,8 +35,8 @@ import stubserver.StubServer;
 /**
  * The start command: starts the stand-in backend with a data folder, starts the app in Robolectric
  * from its launcher activity as Android would, prints the screen it reaches and then reads commands
- * from standard input: show, click &lt;view id or text&gt;, type &lt;view id&gt; &lt;text&gt;, back,
- * wait &lt;ms&gt;, quit. Run it as README says (not a test: surefire doesn't pick it up).
+ * from standard input: show, click &lt;view id or text&gt;, type &lt;view id&gt; &lt;text&gt;,
+ * page &lt;command&gt; &lt;json&gt; (what the showing H5 page sends the app), back, wait &lt;ms&gt;, quit. Run it as README says (not a test: surefire doesn't pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
@@ -81,6 +81,9 @@ public class AppDriver {
                         case "type":
                             ((EditText) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
                             break;
+                        case "page":
+                            page(cmd[1], cmd.length > 2 ? cmd[2] : "{}");
+                            break;
                         case "back":
                             top().onBackPressed();
                             break;
@@ -88,7 +91,7 @@ public class AppDriver {
                             settle(Long.parseLong(cmd[1]));
                             break;
                         default:
-                            System.out.println("? commands: show, click <id|text>, type <id> <text>, back, wait <ms>, quit");
+                            System.out.println("? commands: show, click <id|text>, type <id> <text>, page <command> <json>, back, wait <ms>, quit");
                             continue;
                     }
                     settle(300);
@@ -110,7 +113,8 @@ public class AppDriver {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // lets time pass on the main looper too, so animations (pager scrolls) finish
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Intent next = Shadows.shadowOf(top()).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -167,11 +171,45 @@ public class AppDriver {
         return null;
     }
 
+    /** Clicks the view, or the nearest parent that takes clicks; a list row gets its item click. */
     private void click(String key) {
         View v = find(key);
         while (!v.performClick() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
             v = (View) v.getParent();
         }
+    }
+
+    /** Robolectric runs no page scripts: this calls the app's JS bridge as the showing H5 page would. */
+    private void page(String action, String json) throws Exception {
+        android.webkit.WebView web = findWebView(root());
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("qqsdAndroid");
+        java.lang.reflect.Method cmd = bridge.getClass().getMethod("cmd", String.class, String.class);
+        cmd.setAccessible(true);
+        cmd.invoke(bridge, action, json);
+    }
+
+    private android.webkit.WebView findWebView(View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        if (v == root()) {
+            throw new IllegalArgumentException("no page is showing");
+        }
+        return null;
     }
 
     private void show() {

@@ -71,8 +71,6 @@ public class ArgueHolder implements View.OnClickListener {
                 ivArgueright.setImageResource(R.drawable.rightgood_ng);
                 llvAgree.setBackgroundResource(R.drawable.ic_agree_nornal);
                 break;
-            // onSuccess stores 2 for a right-side vote, not -1, so right votes made here fall
-            // through this switch without redrawing.
             case -1:
                 ivArgueleft.setEnabled(false);
                 ivArgueright.setEnabled(false);
@@ -113,7 +111,7 @@ public class ArgueHolder implements View.OnClickListener {
                         headItem.isagree = 1;
                     } else {
                         headItem.agrees.item2support++;
-                        headItem.isagree = 2;
+                        headItem.isagree = -1;
                     }
                     updateUI();
                 }

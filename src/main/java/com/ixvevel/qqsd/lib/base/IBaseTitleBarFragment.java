@@ -14,7 +14,8 @@ import com.ixvevel.qqsd.lib.widget.TitleBar;
 /**
  * 带标题栏的页面。
  * 布局：标题栏在上，内容在下。内容 = setLayoutID() 的布局；没有时用 setBodyView(Context)，再没有用 setBodyID()。
- * 内容布局里自带 id 为 titleBar 的 TitleBar 时用它，否则这里加一个（id 也是 titleBar）。
+ * 内容布局里自带 id 为 titleBar 的 TitleBar 时用它，否则这里加一个（id 也是 titleBar）；
+ * 页面在另一个页面里（ViewPager 的一页）时，这里加的标题栏不显示，用外层页面的。
  * 内容外面包了一层 EmptyViewManager：showLoading/showEmpty/showError/showNone，出错/空页面点击默认重新 startGetMyData()。
  * 初始化顺序：initTitleBarView()，然后 initData()、bindEvent()；
  * isInitedLater() 为 true 时后两步推迟，先调 onInitLaterInitViews()，等子类拿到数据后 initLaterByHand() 再执行。
@@ -45,7 +46,9 @@ public abstract class IBaseTitleBarFragment extends IBaseFragment {
             titleBar = addedTitleBar = new TitleBar(context);
             titleBar.setId(R.id.titleBar);
         }
-        if (!isInitHasTitleBar()) {
+        // A page inside another page (a tab of its ViewPager) sits under its holder's bar: the bar
+        // added here stays hidden, a bar of its own layout is the page's choice.
+        if (!isInitHasTitleBar() || (addedTitleBar != null && getParentFragment() != null)) {
             titleBar.setVisibility(View.GONE);
         }
         emptyViewManager = new EmptyViewManager(context, content);

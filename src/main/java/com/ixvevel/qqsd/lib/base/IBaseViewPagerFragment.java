@@ -10,6 +10,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.base.adapter.MyFragmentPagerAdapter;
 import com.ixvevel.qqsd.lib.base.adapter.MyPagerAdapter;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
+import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.List;
  *
  * @param <T> 页面 Fragment 的类型
  */
-public abstract class IBaseViewPagerFragment<T extends Fragment> extends IBaseTitleBarFragment {
+public abstract class IBaseViewPagerFragment<T extends Fragment> extends IBaseTitleBarFragment implements ScrollableHelper.ScrollableContainer {
     protected ViewPager viewPager;
     protected PagerSlidingTabStrip pstTabStip;
     protected T[] fragments;
@@ -163,6 +164,15 @@ public abstract class IBaseViewPagerFragment<T extends Fragment> extends IBaseTi
             return null;
         }
         return fragments[viewPager.getCurrentItem()];
+    }
+
+    /**
+     * 作为 ScrollableLayout 的一页时（比赛详情的观点页）：当前页的滚动 View（当前页也是 ScrollableContainer 时）
+     */
+    @Override
+    public View getScrollableView() {
+        T page = getCurrentFragment();
+        return page instanceof ScrollableHelper.ScrollableContainer ? ((ScrollableHelper.ScrollableContainer) page).getScrollableView() : null;
     }
 
     public ViewPager getViewPager() {

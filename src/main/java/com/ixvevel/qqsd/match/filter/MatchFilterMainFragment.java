@@ -50,7 +50,7 @@ public class MatchFilterMainFragment extends IBaseViewPagerFragment implements I
         AppSaveData.getAppConst().isRev();
         getTitleBar().setTitleText("赛事筛选");
 
-        selectView.setVisibility(View.GONE);
+        selectView.setVisibility(AppSaveData.getAppConst().isRev() ? View.GONE : View.VISIBLE);
 
         final String secondPhase = getSecondTabString();
         selectView.initButtons(new String[]{"赛事筛选", secondPhase}, position -> {

@@ -47,19 +47,18 @@ public class ScoreHolder1Fragment extends IBaseViewPagerFragment implements OnPa
 
     @Override
     protected Fragment[] setFragmentLists() {
-        // Page 0 is football and page 1 basketball; the fields keep references for later calls.
-        return new Fragment[]{scoreNewFragment_c = new ScoreNewFragment_c(), basketballFragment = new BasketballFragment()};
+        // Page 0 is football, page 1 basketball and page 2 e-sports; the fields keep references for later calls.
+        return new Fragment[]{scoreNewFragment_c = new ScoreNewFragment_c(), basketballFragment = new BasketballFragment(), gameFragment = new GameFragment()};
     }
 
     @Override
     protected String setTitleString() {
-        return "足球|篮球";
+        return "足球|篮球|电竞";
     }
 
     @Override
     public void onPageChecked() {
         if (isInited()) {
-            // getType() 2 uses gameFragment, which setFragmentLists never assigns.
             if (getType() == 0) {
                 scoreNewFragment_c.checkDo();
             } else if (getType() == 2) {
@@ -91,6 +90,8 @@ public class ScoreHolder1Fragment extends IBaseViewPagerFragment implements OnPa
     @Override
     public void initPager(int[] i) {
         super.setInitPagerIndex(i[0]);
+        // the page asked for is what initViewPagerView restores
+        AppSaveData.getAppConst().setScorePageType(i[0]);
         this.childPagerIndex = i[1];
         initChildPager();
     }

@@ -55,7 +55,7 @@ public class SignEditFragment extends IBaseTitleBarFragment{
         // empty.
         mData = intent.getStringExtra("id1");
 
-        tvRight = getTitleBar().getTvRight();
+        tvRight = getTitleBar().setRightText("保存").getTvRight();
         tvRight.setTextColor(getResources().getColorStateList(R.color.send_textcolor));
 
         // Save starts disabled and is enabled only when the trimmed text is non-empty and differs

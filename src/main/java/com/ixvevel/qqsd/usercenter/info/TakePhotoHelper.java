@@ -124,8 +124,9 @@ public class TakePhotoHelper {
 
     /**
      * Returns a timestamp-named .jpg, or null on any error. On SDK 30+ the path is in public
-     * Pictures and is also registered in MediaStore; older versions use the app cache "capture"
-     * folder. Two calls in the same second give the same name.
+     * Pictures and is also registered in MediaStore (by name and type: the platform refuses a
+     * path, _data, from apps targeting it); older versions use the app cache "capture" folder.
+     * Two calls in the same second give the same name.
      */
     public static File createImageFile(Context context) {
         try {
@@ -143,7 +144,6 @@ public class TakePhotoHelper {
                 // 创建一个ContentValues对象
                 ContentValues contentValues = new ContentValues();
 
-                contentValues.put(MediaStore.Images.Media.DATA, fileName.getAbsolutePath());
                 contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, imageFileName);
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 

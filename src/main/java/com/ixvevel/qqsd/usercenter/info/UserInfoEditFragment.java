@@ -67,6 +67,8 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
     private MyItem itemNick;
     //头像挂件编号
     private String guaJianNumber = "";
+    //挂件项
+    private MyItem itemGuaJian;
     //性别项
     private MyItem itemSex;
     //签名项
@@ -83,10 +85,10 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
     private List<MyItem> getLists(){
         List<MyItem> list = new ArrayList<>();
         // The order of this list is the on-screen row order. Each row's id must match a case in
-        // onClick and in changeUserInfo. No pendant row is added here, so ID_INDEX_GURJIAN is
-        // never clicked from this list.
+        // onClick and in changeUserInfo.
         list.add(itemHeadImg = new MyItem("头像").setType(TYPE_IMG).setId(ID_INDEX_HEADIMG));
         list.add(itemNick = new MyItem("昵称").setId(ID_INDEX_NICK));
+        list.add(itemGuaJian = new MyItem("挂件").setType(TYPE_GUAJIAN).setId(ID_INDEX_GURJIAN));
         list.add(itemSex = new MyItem("性别").setId(ID_INDEX_SEX));
         list.add(itemMark = new MyItem("签名").setId(ID_INDEX_MARK));
         list.add(itemAddr = new MyItem("地址").setId(ID_INDEX_ADDR));
@@ -141,6 +143,7 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
         UserInfoItem info = getDataItem();
         itemHeadImg.setContent(info.headimg);
         itemNick.setContent(info.nickname);
+        itemGuaJian.setContent(info.vipheadimg);
         itemSex.setContent(info.getSexString());
         itemMark.setContent(info.remark);
         // Province and city are joined with two spaces. For example, "A" and "B" become "A  B". A
@@ -304,6 +307,12 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
                 itemNick.setContent(newName);
                 dataItem.nickname = newName;
                 adapter.notifyDataSetChanged();
+                break;
+            case RESULT_EDIT_GUAJIAN:
+                guaJianNumber = intent.getStringExtra("id1");
+                itemGuaJian.setContent(AppSaveData.getUserInfoItem().vipheadimg);
+                adapter.notifyDataSetChanged();
+                changeUserInfo(ID_INDEX_GURJIAN);
                 break;
             case RESULT_EDIT_REMARK:
                 String newMark= intent.getStringExtra("id1");

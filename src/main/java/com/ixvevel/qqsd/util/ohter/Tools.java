@@ -226,8 +226,12 @@ public class Tools extends Utils {
         return view;
     }
 
+    /**
+     * 资源文字用“|”分成两行
+     */
     public static View getEmptyViewOfDoubleLine(Context context, int stringRes) {
-        return getEmptyViewOfDoubleLine(context, context.getString(stringRes), null);
+        String[] lines = context.getString(stringRes).split("\\|", 2);
+        return getEmptyViewOfDoubleLine(context, lines[0], lines.length > 1 ? lines[1] : null);
     }
 
     /**

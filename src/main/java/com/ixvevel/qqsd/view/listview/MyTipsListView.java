@@ -40,7 +40,7 @@ public class MyTipsListView extends FrameLayout implements EmptyLayout.IOnEmptyD
         mListView = new ListView(context);
         addView(mListView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        mEmptyLayout = new EmptyLayout(context, this);
+        mEmptyLayout = new EmptyLayout(context, mListView);
         mEmptyLayout.setErrorButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class LiveNewFragment extends IBaseTitleBarFragment {
         }else {
             mContext.finish();
         }
-        return false;
+        return true;
     }
 
     @Override

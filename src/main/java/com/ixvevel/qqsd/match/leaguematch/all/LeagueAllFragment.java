@@ -34,7 +34,7 @@ public class LeagueAllFragment extends IBaseViewPagerFragment {
 
     @Override
     protected void initViewPagerView() {
-        getTitleBar().setTitleText("联赛库");
+        getTitleBar().setTitleText("联赛库").setRightImageResource(R.drawable.ic_search_white);
 
     }
 

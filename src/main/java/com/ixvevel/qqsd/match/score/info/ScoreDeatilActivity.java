@@ -572,8 +572,8 @@ public class ScoreDeatilActivity extends BaseActivity implements ScrollableLayou
 	protected HashMap<Integer, MatchInfo.Tags> mapSubtags = new HashMap<>();
 
 	/**
-	 * Builds the top tabs once, from the server tags. Only "analyse" and "viewpoint" tags produce
-	 * a page; other tags are skipped.
+	 * Builds the top tabs once, from the server tags. The "analyse", "model", "odd" and "viewpoint"
+	 * tags produce a page; other tags are skipped.
 	 */
 	private void initFrameSet(List<MatchInfo.Tags> subTags) {
 		if (isinit) return;// 仅仅设置一次
@@ -589,6 +589,12 @@ public class ScoreDeatilActivity extends BaseActivity implements ScrollableLayou
 			if ("analyse".equals(url)) {
 				fgAnalyseMain = new AnalyseMainFragment().setSubtags(tag.subtags);
 				listFragments.add(fgAnalyseMain);
+			} else if ("model".equals(url)) {
+				modeMain = new ModeMainFragment().setSubtags(tag.subtags);
+				listFragments.add(modeMain);
+			} else if ("odd".equals(url)) {
+				fgOdds = new OddsMainFragment().setSubtags(tag.subtags);
+				listFragments.add(fgOdds);
 			} else if ("viewpoint".equals(url)) {
 				mOpinion = new OpinionHolderFragment().setSubtags(tag.subtags);
 				listFragments.add(mOpinion);

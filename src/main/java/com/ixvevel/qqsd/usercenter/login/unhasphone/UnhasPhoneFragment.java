@@ -107,10 +107,10 @@ public class UnhasPhoneFragment extends IBaseTitleBarFragment {
                 content += "||" + ci.id + "_" + ci.answer;
             }
         }
-        // When this check fails, the inputs and button stay disabled because only onError
-        // re-enables them.
         if (hasnull) {
             ToastUtils.makeTextAndShow("答案不能空着！！");
+            contentAdapter.setIscanedit(true);
+            tvOk.setEnabled(true);
             return;
         }
         if (!content.isEmpty()) {

@@ -11,6 +11,7 @@ import com.ixvevel.qqsd.lib.base.adapterbase.BaseViewHolder;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
 import com.ixvevel.qqsd.lib.net.NetEntity;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.mywebview.WebViewManager;
 import com.ixvevel.qqsd.usercenter.pocket.MoneyDetailFragment;
 import com.ixvevel.qqsd.usercenter.pocket.PocketInfo;
@@ -76,6 +77,7 @@ public class QiuPiaoFragment extends IBasePullListViewFragment<RedDetailItem> {
                 @Override
                 public void onSuccess(NetEntity netEntity) throws Exception {
                     PocketInfo item = JSON.parseObject(netEntity.data, PocketInfo.class);
+                    AppSaveData.getInstance().setPocketInfo(item);
                     // If tv_money is missing from the header layout added above, tvMoney is null
                     // and this line throws.
                     tvMoney.setText(StringUtil.numberWithDelimiter(item.ticketng));

@@ -187,15 +187,16 @@ public class MsgSettingFragment extends IBaseTitleBarFragment {
 
     @Override
     public void onClick(View view) {
-        // Any click marks the settings as changed; the service checkbox resets this because it is
-        // stored separately and at once.
+        // Any click marks the settings as changed, except the service checkbox, which is stored
+        // separately and at once (and keeps earlier changes marked).
+        boolean changedBefore = isChangeFlag;
         isChangeFlag = true;
         switch (view.getId()) {
             case R.id.cb_push_switch:
                 settingItem.togglePush();
                 break;
             case R.id.cb_push_service:
-                isChangeFlag = false;
+                isChangeFlag = changedBefore;
                 // Turning the service on needs confirmation in a dialog that cannot be cancelled;
                 // turning it off is saved right away.
                 if (cbService.isChecked()) {

@@ -47,6 +47,7 @@ public class EditOddCompFragment extends IBaseTitleBarFragment implements NetCal
 
         // Type -1 means no "othertype" is sent with the requests.
         type = mContext.getIntent().getIntExtra("id1", type);
+        getTitleBar().setTitleText("编辑赔率公司").setRightText("完成");
         findView();
 
 

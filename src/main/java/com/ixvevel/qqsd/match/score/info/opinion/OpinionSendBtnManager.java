@@ -78,9 +78,9 @@ public class OpinionSendBtnManager implements View.OnClickListener{
     }
 
     private void setSendViewEnable() {
-        // The button is always set to GONE here; the colour and icon below change its look but do
-        // not make it visible.
-        btnSend.setVisibility(View.GONE);
+        // Shown once the publish state is known; the colour and icon below show whether publishing
+        // is open.
+        btnSend.setVisibility(View.VISIBLE);
         if (isShowSendBtn) {
             btnSend.setTextColor(0xffdd4a4a);
             TextViewUtils.setDrawable(btnSend, R.drawable.ic_match_opinion_send_btn, 2);

@@ -39,7 +39,7 @@ public class ViewPointHolderFragment extends IBaseViewPagerFragment {
         // its click listener.
         MyBufferKnifeUtils.inject(this);
         sendBtnManager = new OpinionSendBtnManager(mContext, btnSend, isBaskball);
-        // The button is hidden right away; setSendViewEnable also only ever sets it to GONE.
+        // The button is hidden right away; setSendViewEnable shows it once 20092 has answered.
         btnSend.setVisibility(View.GONE);
     }
 

@@ -60,6 +60,7 @@ public class GVPointRFilterFragment extends IBaseViewPagerFragment<GVPointRFilte
         // The page index is only known after handleData, which runs before initLaterByHand
         // triggers this method.
         MyBufferKnifeUtils.inject(this);
+        getTitleBar().setRightText("确定").setTitleText("赛事筛选");
 
         // 跳转到需要滚动的页面
 

@@ -1,0 +1,158 @@
+package com.ixvevel.qqsd.bye;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.ixvevel.qqsd.AppTesting;
+import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.lib.base.launch.FragmentContainerActivity;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.util.mainjobutils.AppGoManager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Helpers of the news/data-tool and live tests: orders, rows and dialogs as the user meets them. */
+public abstract class ByeTesting extends AppTesting {
+
+    @Before
+    public void forgetUserInfo() {
+        // the user info of 20085 (VIP rights, presenter flag) lives in a singleton that outlives one test
+        AppSaveData.resetUserInfoItem();
+    }
+
+    /** Runs an app order (server menus, ads and pushes carry them) and builds the screen it opens. */
+    protected static Activity go(String order) {
+        AppGoManager.create(RuntimeEnvironment.getApplication()).setActionAsApp(order).startAction();
+        return next(null);
+    }
+
+    /** Runs an app order from a screen and builds the screen it opens. */
+    protected static Activity go(Activity from, String order) {
+        AppGoManager.create(from).setActionAsApp(order).startAction();
+        return next(from);
+    }
+
+    /**
+     * Logs the user in and opens the main screen, which loads the user's info (20085: rights, presenter flag)
+     * as the app does after a start; fields (JSON) change the sample user's info.
+     */
+    protected static Activity mainAs(String uid, String fields) {
+        loginAs(uid);
+        JSONObject info = JSON.parseObject(read("api/20085.json"), Feature.OrderedField)
+                .getJSONObject("$entries").getJSONObject(uid);
+        JSONObject change = JSON.parseObject(fields);
+        for (String key : change.keySet()) {
+            Object value = change.get(key);
+            if (value instanceof JSONObject && info.get(key) instanceof JSONObject) {
+                info.getJSONObject(key).putAll((JSONObject) value);
+            } else {
+                info.put(key, value);
+            }
+        }
+        api("20085", info.toJSONString());
+        Activity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitUntil("user info", () -> uid.equals(AppSaveData.getUserInfoItem().userid));
+        return main;
+    }
+
+    private static String read(String relativePath) {
+        try {
+            return new String(Files.readAllBytes(new File(dataDir, relativePath).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The visible text view showing exactly the text, or null. */
+    protected static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    protected static void tapRow(Activity a, String text) {
+        View v = row(a, text);
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list row (the adapter's view) that shows the text. */
+    protected static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the visible view showing the text (or the row around it that takes taps). */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + " in\n" + texts(root));
+        }
+        // the view that takes the tap: the text's own, or the row around it
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The screen (the fragment's class in a container, else the activity's class) started from the activity or the app, taken off the start queue. */
+    protected static String nextScreen(Activity from) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        String fragment = intent.getStringExtra(FragmentContainerActivity.KEY_FRAGMENT_CLASS);
+        return fragment != null ? fragment : intent.getComponent().getClassName();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String dialogTexts() {
+        Dialog d = dialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+}

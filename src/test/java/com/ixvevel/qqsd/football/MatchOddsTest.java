@@ -1,0 +1,100 @@
+package com.ixvevel.qqsd.football;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.score.info.odds.detail.OddsInfoActivity2;
+import com.ixvevel.qqsd.match.score.info.odds_1.EditOddCompFragment;
+import com.ixvevel.qqsd.match.score.info.odds_1.OddsFragment;
+import com.ixvevel.qqsd.usercenter.login.LoginFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A12: the odds and model tabs of a match's detail (joined where the detail screen keeps their fields). */
+@RunWith(RobolectricTestRunner.class)
+public class MatchOddsTest extends FootballTesting {
+    private static final String EUROPE = "[{\"id\":\"3\",\"name\":\"Bet365\",\"first\":{\"win\":\"1.90\",\"draw\":\"3.40\",\"lost\":\"4.00\",\"pay\":\"94\"},"
+            + "\"end\":{\"win\":\"1.85\",\"draw\":\"3.50\",\"lost\":\"4.10\",\"pay\":\"94\"}},"
+            + "{\"id\":\"5\",\"name\":\"澳门\",\"first\":{\"win\":\"1.88\",\"draw\":\"3.35\",\"lost\":\"3.95\",\"pay\":\"93\"},"
+            + "\"end\":{\"win\":\"1.83\",\"draw\":\"3.45\",\"lost\":\"4.05\",\"pay\":\"93\"}}]";
+
+    static void oddsTags() {
+        api("40006", "{\"matchid\":\"36\",\"lname\":\"英超\",\"hname\":\"阿森纳\",\"aname\":\"切尔西\",\"hteamname\":\"阿森纳\","
+                + "\"ateamname\":\"切尔西\",\"status\":0,\"vsdate\":\"2026-12-13 20:00:00\",\"isfollow\":0,\"isgoals\":0,"
+                + "\"tags\":[{\"title\":\"分析\",\"url\":\"analyse\",\"subtags\":[{\"title\":\"基本面\",\"url\":\"fundamentals\"}]},"
+                + "{\"title\":\"模型\",\"url\":\"model\",\"subtags\":[{\"title\":\"Master\",\"url\":\"master\"},{\"title\":\"亚盘助手\",\"url\":\"panhelper\"}]},"
+                + "{\"title\":\"赔率\",\"url\":\"odd\",\"subtags\":[{\"title\":\"欧赔\",\"url\":\"europe\"},{\"title\":\"亚盘\",\"url\":\"asia\"},"
+                + "{\"title\":\"冷热\",\"url\":\"hotcold\"}]},"
+                + "{\"title\":\"观点\",\"url\":\"viewpoint\",\"subtags\":[{\"title\":\"解读\",\"url\":\"normal\"}]}]}");
+    }
+
+    private static View oddsTab(Activity detail) {
+        waitForText(detail, "赔率");
+        click(detail, "赔率");
+        View odds = fragment(detail, OddsFragment.class).getView();
+        waitForText(odds, "澳门");
+        return odds;
+    }
+
+    @Test
+    public void oddsTabListsTheCompaniesAndOpensOneCompanysHistory() {
+        oddsTags();
+        api("40005", EUROPE);
+        api("40018", "[{\"win\":\"1.90\",\"draw\":\"3.40\",\"lost\":\"4.00\",\"pay\":\"94\",\"time\":\"2026-12-12 10:00:00\"},"
+                + "{\"win\":\"1.85\",\"draw\":\"3.50\",\"lost\":\"4.10\",\"time\":\"2026-12-13 10:00:00\"}]");
+        Activity detail = detail("1001");
+        View odds = oddsTab(detail);
+        assertEquals("1001", server.lastRequest("40005").param("fid"));
+        assertTrue(texts(odds).contains("Bet365\n1.90\n1.85\n3.40\n3.50\n4.00\n4.10\n94%"));
+
+        click(odds, "Bet365");
+        Activity history = next(detail);
+        assertTrue(history instanceof OddsInfoActivity2);
+        assertEquals("3", request("40018").param("cid"));
+        waitForText(history, "12-13 10:00");
+        history.finish();
+
+        click(detail, "模型");
+        assertEquals("1001", request("30002").param("fid"));
+    }
+
+    @Test
+    public void editingCompaniesNeedsALoginAndKeepsAtLeastOne() {
+        oddsTags();
+        api("40005", EUROPE);
+        api("41108", "{\"$by\":\"t\",\"$entries\":{\"2\":[{\"id\":\"3\",\"companyname\":\"Bet365\"},{\"id\":\"5\",\"companyname\":\"澳门\"}],\"3\":\"\"}}");
+        Activity detail = detail("1001");
+        View odds = oddsTab(detail);
+        click(odds, "编辑公司");
+        fragment(next(detail), LoginFragment.class);
+
+        loginAs("10001");
+        click(odds, "编辑公司");
+        Activity edit = next(detail);
+        View companies = fragment(edit, EditOddCompFragment.class).getView();
+        waitForText(companies, "澳门");
+        assertEquals("1", server.lastRequest("41108").param("othertype"));
+        ListView list = companies.findViewById(R.id.lv_odds_list);
+        rowView(list, "Bet365").findViewById(R.id.ivDelete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.getWindow().getDecorView(), "确认");
+        waitUntil("one left", () -> rowView(list, "Bet365") == null);
+        rowView(list, "澳门").findViewById(R.id.ivDelete).performClick();
+        assertEquals("请至少保留一个赔率公司", latestToast());
+
+        click(edit, "完成");
+        waitUntil("saved", () -> "3".equals(server.lastRequest("41108").param("t")));
+        assertEquals("5", server.lastRequest("41108").param("comid"));
+        waitUntil("closed", edit::isFinishing);
+        assertEquals("保存成功", latestToast());
+    }
+}

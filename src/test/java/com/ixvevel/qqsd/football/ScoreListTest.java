@@ -1,0 +1,116 @@
+package com.ixvevel.qqsd.football;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.score.ScoreItemNewFragment;
+import com.ixvevel.qqsd.match.score.ScoreNewFragment_c;
+import com.ixvevel.qqsd.match.score.ScoreNewRBFragment;
+import com.ixvevel.qqsd.match.score.ScoreViewFlipper;
+import com.ixvevel.qqsd.match.score.setting.MatchSettingConfig;
+import com.ixvevel.qqsd.match.score.setting.SettingSettingActivity;
+import com.ixvevel.qqsd.usercenter.login.LoginFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** A1 and A2: the 赛事 tab's football list, its tabs, the score socket and the in-play list. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreListTest extends FootballTesting {
+
+    @After
+    public void resetListSetting() {
+        MatchSettingConfig.getInstance().setRBList(false);
+    }
+
+    @Test
+    public void liveListShowsTheDaysMatchesAndScoreChangesReachTheRows() {
+        write("socket/score/updateConfig.json", "[]");
+        Activity main = scoreTab();
+        ScoreNewRBFragment live = fragment(main, ScoreNewRBFragment.class);
+        waitForText(live.getView(), "国际米兰");
+        ListView list = live.getListView().getRefreshableView();
+        assertEquals("1", server.lastRequest("41000").param("t"));
+        assertTrue(row(list, "国际米兰").startsWith("意甲 19:30\n中\n"));
+
+        waitUntil("score subscription", () -> !server.sockets().received("score", "updateConfig").isEmpty());
+        assertEquals("1", server.sockets().received("score", "updateConfig").get(0).get("matchlist_type"));
+        push("score", "change", "{\"data\":[[\"1001\",\"1\",\"3,0,0\",\"0,0,0\",\"2026-12-13 20:00:00\",\"\",\"\",\"\",\"\",\"\",\"\"]]}");
+        waitUntil("new score", () -> "3".equals(homeScore(list, "阿森纳")));
+    }
+
+    @Test
+    public void finishedTabListsEndedMatchesAndAPickedDayAsksForThatDay() {
+        Activity main = scoreTab();
+        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        waitForText(score.getView(), "国际米兰");
+        click(score.getView(), "结束");
+        waitForText(score.getView(), "拜仁慕尼黑");
+        assertNull(request("41000", "t", "2").param("day"));
+
+        click(score.getView(), "选择日期");
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ViewGroup days = dates.findViewById(R.id.ll_content);
+        assertEquals(7, days.getChildCount());
+        days.getChildAt(2).performClick();
+        request("41000", "day", "3");
+        assertFalse(dates.isShowing());
+    }
+
+    @Test
+    public void starTabNeedsALoginThenListsTheFollowedMatches() {
+        Activity main = scoreTab();
+        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        waitForText(score.getView(), "国际米兰");
+        click(score.getView(), "星标");
+        assertEquals(LoginFragment.class, fragment(next(main), LoginFragment.class).getClass());
+        assertNull(server.lastRequest("41004"));
+
+        loginAs("10001");
+        click(score.getView(), "星标");
+        request("41004", "t", "1");
+        ScoreItemNewFragment star = (ScoreItemNewFragment) score.getChildFragmentManager().getFragments().get(3);
+        waitForText(star.getView(), "阿森纳");
+        assertEquals("1", ((TextView) score.getView().findViewById(R.id.tv_match_attention)).getText().toString());
+    }
+
+    @Test
+    public void liveTabSwitchesToTheInPlayListOnlyWhenTheSettingIsOn() {
+        loginAs("10001");
+        api("20040", "1");
+        Activity main = scoreTab();
+        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        waitForText(score.getView(), "国际米兰");
+        click(score.getView(), "即时");
+        assertTrue(texts(score.getView()).contains("即时"));
+
+        score.getView().findViewById(R.id.tvRight).performClick();
+        Activity settings = next(main);
+        assertTrue(settings instanceof SettingSettingActivity);
+        settings.findViewById(R.id.cb_rb_list).performClick();
+        settings.finish();
+        assertTrue(MatchSettingConfig.getInstance().isRBList());
+
+        click(score.getView(), "即时");
+        waitForText(score.getView(), "滚球");
+        request("41000", "t", "5");
+        waitUntil("in-play subscription", () -> !server.sockets().received("score", "updateMatchListLiveOddsConfig").isEmpty());
+        assertEquals("3", server.sockets().received("score", "updateMatchListLiveOddsConfig").get(0).get("matchlist_type"));
+    }
+
+    private static String homeScore(ListView list, String home) {
+        return ((ScoreViewFlipper) rowView(list, home).findViewById(R.id.fv_score_hscore)).getText();
+    }
+}
