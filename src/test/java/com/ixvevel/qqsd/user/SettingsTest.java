@@ -43,7 +43,7 @@ public class SettingsTest extends UserTesting {
         Activity main = mineTab("10001");
         Activity settings = settings(main);
         assertEquals(SettingMainFragment.class.getName(), fragmentOf(settings.getIntent()));
-        assertTrue(texts(settings).contains("关于全球赛事"));
+        assertTrue(texts(settings).contains("关于体育比分"));
         // 用户屏蔽 is for VIPs and high levels only
         assertEquals(View.GONE, settings.findViewById(R.id.rel_pinbi).getVisibility());
 
@@ -187,11 +187,11 @@ public class SettingsTest extends UserTesting {
     @Test
     public void about() {
         Activity settings = open(SettingMainFragment.class);
-        click(settings, "关于全球赛事");
+        click(settings, "关于体育比分");
         Activity about = next(settings);
         assertEquals(AboutFragment.class.getName(), fragmentOf(about.getIntent()));
         assertTrue(texts(about).contains("关于我们"));
-        assertTrue(texts(about).contains("全球赛事是一款提供足球、篮球、电竞即时比分、赛事数据与球迷社区的应用。"));
+        assertTrue(texts(about).contains("体育比分是一款提供足球、篮球、电竞即时比分、赛事数据与球迷社区的应用。"));
         assertTrue(texts(about).contains("版本 3.0.0"));
     }
 
