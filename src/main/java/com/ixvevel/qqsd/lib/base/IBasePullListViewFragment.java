@@ -57,7 +57,7 @@ public abstract class IBasePullListViewFragment<T> extends IBaseTitleBarFragment
     }
 
     /**
-     * listData 先于 initTitleBarListView 和 setBaseAdapter 创建，适配器和列表都持有它。
+     * listData 和 adapter 先于 initTitleBarListView 创建，适配器和列表都持有 listData。
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -68,8 +68,8 @@ public abstract class IBasePullListViewFragment<T> extends IBaseTitleBarFragment
         }
         tClass = (Class<T>) ClassUtils.getClassType(getClass());
         listData = new ArrayList<>();
-        initTitleBarListView();
         adapter = setBaseAdapter(mContext, listData);
+        initTitleBarListView();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.initAllDatas(listData, false, adapter, new PullToRefreshListView.OnRefreshPulldownListener() {

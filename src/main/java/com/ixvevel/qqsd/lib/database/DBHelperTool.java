@@ -13,11 +13,11 @@ import java.util.List;
  * 类与表的映射：类中声明的每个非 static、非 transient 字段对应一列，列名即字段名。
  * 支持的字段类型：整数类型、boolean（存 0/1）、float/double、String、byte[]；其它类型的字段不入库。
  */
-class DBHelperTool<T> {
+public class DBHelperTool<T> {
 
     private final List<Field> fields = new ArrayList<>();
 
-    DBHelperTool(Class<T> clazz) {
+    public DBHelperTool(Class<T> clazz) {
         for (Field field : clazz.getDeclaredFields()) {
             int modifiers = field.getModifiers();
             if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
@@ -48,25 +48,26 @@ class DBHelperTool<T> {
     }
 
     /**
-     * 建表
+     * 为每个表名建一张同样结构的表
      */
-    void onCreate(SQLiteDatabase db, String tableName) {
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName).append(" (");
+    public void onCreate(SQLiteDatabase db, String... tableNames) {
+        StringBuilder columns = new StringBuilder();
         for (int i = 0; i < fields.size(); i++) {
             Field field = fields.get(i);
             if (i > 0) {
-                sql.append(", ");
+                columns.append(", ");
             }
-            sql.append(field.getName()).append(' ').append(getColumnType(field.getType()));
+            columns.append(field.getName()).append(' ').append(getColumnType(field.getType()));
         }
-        sql.append(')');
-        db.execSQL(sql.toString());
+        for (String name : tableNames) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + name + " (" + columns + ")");
+        }
     }
 
     /**
      * 所有列名，用作查询的列
      */
-    String[] getStringFields() {
+    public String[] getStringFields() {
         String[] names = new String[fields.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = fields.get(i).getName();
@@ -74,7 +75,7 @@ class DBHelperTool<T> {
         return names;
     }
 
-    ContentValues object2ContentValues(T t) {
+    public ContentValues object2ContentValues(T t) {
         ContentValues values = new ContentValues();
         try {
             for (Field field : fields) {
@@ -111,7 +112,7 @@ class DBHelperTool<T> {
     /**
      * 把游标当前行的各列写回 obj 的字段；为 NULL 的列不写
      */
-    void setObjectData(T obj, Cursor cursor) {
+    public void setObjectData(T obj, Cursor cursor) {
         try {
             for (Field field : fields) {
                 int index = cursor.getColumnIndex(field.getName());

@@ -2,8 +2,9 @@ package com.ixvevel.qqsd.lib.utils;
 
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.ixvevel.qqsd.common.interfaceImpl.TextWatcherImpl;
 
 /**
  * 输入框的输入限制
@@ -15,7 +16,7 @@ public class EditTextUtil {
      */
     public static void setTypePhoneNumAddSpace(final EditText editText) {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
-        editText.addTextChangedListener(new TextWatcherAdapter() {
+        editText.addTextChangedListener(new TextWatcherImpl() {
             boolean isFormatting;
 
             @Override
@@ -52,7 +53,7 @@ public class EditTextUtil {
      * 金额输入：最多两位小数，"." 开头补成 "0."，去掉多余的前导 0
      */
     public static void setEditPricePoint(final EditText editText) {
-        editText.addTextChangedListener(new TextWatcherAdapter() {
+        editText.addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
@@ -72,7 +73,7 @@ public class EditTextUtil {
      * 输入的数大于 max 时改成 maxText
      */
     public static void setEditMaxVar(final EditText editText, final String maxText, final float max) {
-        editText.addTextChangedListener(new TextWatcherAdapter() {
+        editText.addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void afterTextChanged(Editable s) {
                 Double value = parse(s.toString());
@@ -88,7 +89,7 @@ public class EditTextUtil {
      */
     public static void setEditVarRange(final EditText editText, final String minText, final double min,
                                        final String maxText, final double max) {
-        editText.addTextChangedListener(new TextWatcherAdapter() {
+        editText.addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void afterTextChanged(Editable s) {
                 Double value = parse(s.toString());
@@ -115,19 +116,5 @@ public class EditTextUtil {
     private static void setTextEnd(EditText editText, String text) {
         editText.setText(text);
         editText.setSelection(editText.length());
-    }
-
-    private static class TextWatcherAdapter implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-        }
     }
 }

@@ -43,6 +43,7 @@ public class GameItemAttFragment extends IBasePullListViewFragment<GameItem> imp
         );
         getListView().getEmptyLayout().setEmptyView(
                 Tools.getEmptyViewOfDoubleLine(mContext, "你还没有关注比赛", createText));
+        helper = new GameDataRefreshHelper(mContext, 0, listData, adapter);
         listView.setDivider1pxHeight();
     }
 
@@ -101,10 +102,7 @@ public class GameItemAttFragment extends IBasePullListViewFragment<GameItem> imp
 
     @Override
     protected BaseAdapter setBaseAdapter(Context context, List<GameItem> listData) {
-        // Built here because the pull-list base creates the adapter after initTitleBarListView.
-        BaseAdapter adapter = new GameAdapter(context, listData).setGameId(0);
-        helper = new GameDataRefreshHelper(mContext, 0, listData, adapter);
-        return adapter;
+        return new GameAdapter(context, listData).setGameId(0);
     }
 
     /**

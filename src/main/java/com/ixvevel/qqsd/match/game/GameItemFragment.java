@@ -145,6 +145,23 @@ public class GameItemFragment extends IBasePullListViewFragment<GameItem> implem
             }
         });
 
+        helper = new GameDataRefreshHelper(mContext, gameId, listData, adapter);
+        if (AppConfigFactory.getConfig().isLocalFun()) {
+            // Debug output, wired only when the local-function config is on.
+            helper.setComCallBacks(new IComCallBacks() {
+                TextView textView;
+
+                @Override
+                public void call(Object o) {
+                    if(null == textView){
+                        textView = (TextView) findViewById(R.id.tvInfo);
+                        textView.setVisibility(View.VISIBLE);
+                    }
+                    textView.setText("test affect " + o +" 时间" + System.currentTimeMillis() / 1000 % 60);
+                }
+            });
+        }
+
         listView.setDivider1pxHeight();
     }
 
@@ -255,26 +272,7 @@ public class GameItemFragment extends IBasePullListViewFragment<GameItem> implem
 
     @Override
     protected BaseAdapter setBaseAdapter(Context context, List<GameItem> gameItems) {
-        // The pull-list base creates the adapter after initTitleBarListView, so the refresh
-        // helper that notifies it is built here.
-        BaseAdapter adapter = new GameAdapter(context, gameItems).setGameId(gameId);
-        helper = new GameDataRefreshHelper(mContext, gameId, gameItems, adapter);
-        if (AppConfigFactory.getConfig().isLocalFun()) {
-            // Debug output, wired only when the local-function config is on.
-            helper.setComCallBacks(new IComCallBacks() {
-                TextView textView;
-
-                @Override
-                public void call(Object o) {
-                    if(null == textView){
-                        textView = (TextView) findViewById(R.id.tvInfo);
-                        textView.setVisibility(View.VISIBLE);
-                    }
-                    textView.setText("test affect " + o +" 时间" + System.currentTimeMillis() / 1000 % 60);
-                }
-            });
-        }
-        return adapter;
+        return new GameAdapter(context, gameItems).setGameId(gameId);
     }
 
     @Override

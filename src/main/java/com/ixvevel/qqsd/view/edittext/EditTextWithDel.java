@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.common.interfaceImpl.TextWatcherImpl;
 
 /**
  * 带删除按钮的输入框：有焦点且有文字时右边显示删除图标，点它清空文字并回调 setOnDelClickListener 的监听。
@@ -37,15 +37,7 @@ public class EditTextWithDel extends EditText {
     private void init(Context context) {
         mDelDrawable = context.getResources().getDrawable(R.drawable.ic_edittext_del);
         mDelDrawable.setBounds(0, 0, mDelDrawable.getIntrinsicWidth(), mDelDrawable.getIntrinsicHeight());
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new TextWatcherImpl() {
             @Override
             public void afterTextChanged(Editable s) {
                 updateDelDrawable();

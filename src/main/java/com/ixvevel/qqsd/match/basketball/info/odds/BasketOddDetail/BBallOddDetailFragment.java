@@ -74,6 +74,9 @@ public class BBallOddDetailFragment extends IBasePullListViewFragment<BBallOddDe
 		companyAdapter=new BBallOddCompanyAdapter(mContext,listCompany);
 		companyAdapter.setCheckedId(checkdCompany);
 		lvOddsinfoCompany.setAdapter(companyAdapter);
+		// oddDetailAdapter must already exist, so this relies on setBaseAdapter having run before
+		// this method.
+		oddDetailAdapter.setOddType(oddType);
 		setPullRefreshEnabledFalse();
 		setScrollLoadEnabledFalse();
 
@@ -130,8 +133,6 @@ public class BBallOddDetailFragment extends IBasePullListViewFragment<BBallOddDe
 	@Override
 	protected BaseAdapter setBaseAdapter(Context context, List<BBallOddDetailItem> list) {
 		oddDetailAdapter=new BBallOddDetailAdapter(context,list);
-		// oddType was read from the extras in initTitleBarListView, which runs before this method.
-		oddDetailAdapter.setOddType(oddType);
 		return oddDetailAdapter;
 	}
 
