@@ -23,10 +23,6 @@ public abstract class DataSet<T extends Entry> {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         colors = new ArrayList<>();
         colors.add(color);

@@ -191,10 +191,6 @@ public abstract class IBaseFragment extends Fragment implements View.OnClickList
         return isInited;
     }
 
-    public boolean isHomeTab() {
-        return homeTab;
-    }
-
     public void setHomeTab(boolean homeTab) {
         this.homeTab = homeTab;
     }

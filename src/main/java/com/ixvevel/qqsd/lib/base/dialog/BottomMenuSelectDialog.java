@@ -24,10 +24,6 @@ public class BottomMenuSelectDialog extends BottomMenuDialog {
         setDatas(datas);
     }
 
-    public int getSelectIndex() {
-        return selectIndex;
-    }
-
     @Override
     protected void onBindItem(TextView textView, int position) {
         boolean selected = position == selectIndex;

@@ -9,6 +9,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.bye.main.AdView;
 import com.ixvevel.qqsd.chat.detail.PostDetailManager;
 import com.ixvevel.qqsd.chat.learn.LearnPostItem;
+import com.ixvevel.qqsd.chat.home.MyPagerAdapter;
 import com.ixvevel.qqsd.common.BaseAdapter;
 import com.ixvevel.qqsd.lib.base.IBasePullListViewFragment;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
