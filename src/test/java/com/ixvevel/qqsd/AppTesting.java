@@ -2,12 +2,17 @@ package com.ixvevel.qqsd;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +22,7 @@ import com.ixvevel.qqsd.appconfig.BaseAppConfig;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.net.NetImpl;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.start.LogoSplashActivity;
 import com.ixvevel.qqsd.usercenter.UserInfoItem;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,6 +35,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,11 +45,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import stubserver.StubServer;
@@ -132,9 +141,209 @@ public abstract class AppTesting {
         }
     }
 
-    /** Waits until the screen shows the text. */
+    protected static String texts(Dialog d) {
+        return texts(d.getWindow().getDecorView());
+    }
+
+    /** Waits until the view shows the text. */
+    protected static void waitForText(View v, String text) {
+        waitUntil("text " + text, () -> texts(v).contains(text));
+    }
+
     protected static void waitForText(Activity a, String text) {
-        waitUntil("text " + text, () -> texts(a).contains(text));
+        waitForText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The first visible text view under the view (itself included) that shows exactly the text, or null. */
+    protected static TextView find(View v, String text) {
+        return (TextView) find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+    }
+
+    /** The first visible view under the view (itself included) that passes the test, or null. */
+    protected static View find(View v, Predicate<View> p) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (p.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view with the id name under the view, or null. */
+    protected static View byId(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return id == 0 ? null : find(root, v -> v.getId() == id);
+    }
+
+    protected static View byId(Activity a, String idName) {
+        return byId(a.getWindow().getDecorView(), idName);
+    }
+
+    /** Clicks the visible view under the root that shows the text (as clickView does). */
+    protected static void click(View root, String text) {
+        clickView(root, find(root, text), text);
+    }
+
+    protected static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void click(Dialog d, String text) {
+        click(d.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the first visible view with the id name under the root (as clickView does). */
+    protected static void clickId(View root, String idName) {
+        clickView(root, byId(root, idName), idName);
+    }
+
+    protected static void clickId(Activity a, String idName) {
+        clickId(a.getWindow().getDecorView(), idName);
+    }
+
+    /** Clicks the view, else its nearest parent that takes clicks, else the list item it is in (a check box takes its own click). */
+    protected static void clickView(View root, View v, String what) {
+        if (v == null) {
+            throw new AssertionError("no view " + what + " in\n" + texts(root));
+        }
+        while (!v.performClick() && !(v instanceof CompoundButton) && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                itemClick(v);
+                return;
+            }
+            v = (View) v.getParent();
+        }
+    }
+
+    /** The list row (the adapter's view) under the root that shows the text. */
+    protected static View row(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no row " + text + " in\n" + texts(root));
+        }
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    protected static View row(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the list row (or grid cell) under the root that shows the text, as a finger does: the list's item click. */
+    protected static void clickRow(View root, String text) {
+        itemClick(row(root, text));
+    }
+
+    protected static void clickRow(Activity a, String text) {
+        clickRow(a.getWindow().getDecorView(), text);
+    }
+
+    /** The item click of the list the row is in. */
+    protected static void itemClick(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The first added fragment of the class, searched through child fragment managers (fails when none is there). */
+    protected static <T extends Fragment> T fragment(Activity a, Class<T> c) {
+        T f = fragment(((FragmentActivity) a).getSupportFragmentManager(), c);
+        if (f == null) {
+            throw new AssertionError("no fragment " + c.getSimpleName());
+        }
+        return f;
+    }
+
+    /** Waits for the first fragment of the class, at any depth, with its view. */
+    protected static <T extends Fragment> T waitForFragment(Activity a, Class<T> c) {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        waitUntil("fragment " + c.getSimpleName(), () -> fragment(fm, c) != null && fragment(fm, c).getView() != null);
+        return fragment(fm, c);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) {
+                return c.cast(f);
+            }
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), c) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown last (fails when none shows). */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog shows");
+        }
+        return d;
+    }
+
+    /** The texts of the dialog shown last, or "" when none shows. */
+    protected static String dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d);
+    }
+
+    /** The showing dialog (the latest such) that shows the text. */
+    protected static Dialog dialog(String text) {
+        Dialog d = showing(text);
+        if (d == null) {
+            throw new AssertionError("no dialog showing " + text);
+        }
+        return d;
+    }
+
+    /** Waits for the showing dialog that shows the text (the latest such). */
+    protected static Dialog waitForDialog(String text) {
+        waitUntil("dialog " + text, () -> showing(text) != null);
+        return showing(text);
+    }
+
+    /** Whether a showing dialog shows the text. */
+    protected static boolean isShowing(String text) {
+        return showing(text) != null;
+    }
+
+    private static Dialog showing(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && texts(shown.get(i)).contains(text)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Starts the app as Android does (launcher, start screen) and returns the screen the start opens. */
+    protected static Activity startApp() {
+        return nextWhenStarted(next(Robolectric.buildActivity(LogoSplashActivity.class).setup().get()));
+    }
+
+    /** Waits until the activity starts another one (after a network answer), then builds it. */
+    protected static Activity nextWhenStarted(Activity from) {
+        waitUntil("next screen", () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** Runs the main looper's clock forward (delayed posts, countdowns). */
+    protected static void later(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     protected static String latestToast() {
@@ -260,6 +469,14 @@ public abstract class AppTesting {
     /** Writes one API's answer (see stubs/server: the data, a $by selector or an $envelope). */
     protected static void api(String api, String json) {
         write("api/" + api.replace('/', '_') + ".json", json);
+    }
+
+    protected static String read(String relativePath) {
+        try {
+            return new String(Files.readAllBytes(new File(dataDir, relativePath).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void write(String relativePath, String json) {

@@ -51,7 +51,7 @@ public class BasketballDetailTest extends MatchTesting {
         waitForText(detail, "统计");
         click(detail, "统计");
         waitForText(detail, "库里");
-        click(byId(fragmentView(detail, CountFragment.class), "pst_tabstrip"), "湖人");
+        click(byId(fragment(detail, CountFragment.class).getView(), "pst_tabstrip"), "湖人");
         waitForText(detail, "詹姆斯");
         click(detail, "观点");
         waitForText(detail, "湖人主场赢球");

@@ -54,7 +54,7 @@ public class BasketballFollowFilterTest extends MatchTesting {
     public void filterKeepsTheChosenLeaguesAndRefusesAnEmptyChoice() {
         Activity main = order("mainscore://bball");
         waitForText(main, "广东");
-        clickId(fragmentView(main, BasketballFragment.class), "tvLeft");
+        clickId(fragment(main, BasketballFragment.class).getView(), "tvLeft");
         Activity filter = next(main);
         waitForText(filter, "CBA");
 

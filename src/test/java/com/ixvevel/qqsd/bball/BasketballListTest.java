@@ -39,7 +39,7 @@ public class BasketballListTest extends MatchTesting {
     public void finishedPageAndItsDatePick() {
         Activity main = order("mainscore://bball");
         waitForText(main, "湖人");
-        View basketball = fragmentView(main, BasketballFragment.class);
+        View basketball = fragment(main, BasketballFragment.class).getView();
         clickId(basketball, "rb_2002");
         waitForText(main, "凯尔特人");
         assertTrue(texts(main).contains("分差11 总分197"));

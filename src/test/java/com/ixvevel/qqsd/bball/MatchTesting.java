@@ -2,16 +2,9 @@ package com.ixvevel.qqsd.bball;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTesting;
 import com.ixvevel.qqsd.lib.base.launch.FragmentContainerActivity;
@@ -26,9 +19,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.util.function.Predicate;
 
-/** Tests of the basketball, e-sports and league screens: open by an AppGoManager order, find and click views. */
+/** Tests of the basketball, e-sports and league screens: open by an AppGoManager order, popups and results. */
 public abstract class MatchTesting extends AppTesting {
 
     /** The basketball list keeps its filter and change flags in memory singletons, which outlive one test. */
@@ -81,100 +73,5 @@ public abstract class MatchTesting extends AppTesting {
     protected static void clickRow(View root, int position) {
         AdapterView<?> list = (AdapterView<?>) find(root, v -> v instanceof AdapterView);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-    }
-
-    /** Clicks the visible view that shows the text, or the nearest parent that takes clicks. */
-    protected static void click(Activity a, String text) {
-        click(a, find(a, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())), text);
-    }
-
-    /** Clicks the visible view under the root that shows the text, or the nearest parent that takes clicks. */
-    protected static void click(View root, String text) {
-        click(null, find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())), text);
-    }
-
-    /** Clicks the first visible view with the id name. */
-    protected static void clickId(Activity a, String idName) {
-        click(a, byId(a, idName), idName);
-    }
-
-    /** Clicks the first visible view with the id name under the view. */
-    protected static void clickId(View root, String idName) {
-        click(null, byId(root, idName), idName);
-    }
-
-    protected static View byId(View root, String idName) {
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        return find(root, v -> v.getId() == id);
-    }
-
-    /** The view of the (possibly nested) fragment of the class in the activity. */
-    protected static View fragmentView(Activity a, Class<? extends Fragment> c) {
-        Fragment f = fragment(((FragmentActivity) a).getSupportFragmentManager(), c);
-        if (f == null) {
-            throw new AssertionError("no fragment " + c.getSimpleName());
-        }
-        return f.getView();
-    }
-
-    private static Fragment fragment(FragmentManager fm, Class<? extends Fragment> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) {
-                return f;
-            }
-            Fragment child = fragment(f.getChildFragmentManager(), c);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    protected static View byId(Activity a, String idName) {
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        return find(a, v -> v.getId() == id);
-    }
-
-    /** Clicks the view, else its nearest parent that takes clicks; a row of a list is clicked as the list's item. */
-    private static void click(Activity a, View v, String what) {
-        if (v == null) {
-            throw new AssertionError("no view " + what + (a == null ? "" : " in\n" + texts(a)));
-        }
-        while (true) {
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(parent instanceof View)) {
-                v.performClick();
-                return;
-            }
-            v = (View) parent;
-        }
-    }
-
-    protected static View find(Activity a, Predicate<View> p) {
-        return find(a.getWindow().getDecorView(), p);
-    }
-
-    protected static View find(View v, Predicate<View> p) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (p.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), p);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -60,7 +60,7 @@ public class AsianHelperTest extends ByeTesting {
         assertTrue(choices.contains("100球币解密"));
         assertTrue(choices.contains("10球票解密"));
         assertTrue(choices.contains("立即开通"));
-        tap(dialog().getWindow().getDecorView(), "100球币解密");
+        click(dialog(), "100球币解密");
         assertEquals("601", request("20061").param("fid"));
         waitUntil("toast", () -> "解密成功".equals(latestToast()));
 
@@ -77,7 +77,7 @@ public class AsianHelperTest extends ByeTesting {
         api("20044", "{\"money\":\"0\",\"ticketng\":\"0\",\"coupon\":[],\"moneydesc\":[]}");
         Activity a = openHelper(0);
         row(a, "曼联").findViewById(R.id.tv_buy).performClick();
-        tap(dialog().getWindow().getDecorView(), "10球票解密");
+        click(dialog(), "10球票解密");
         Activity pay = next(a);
         assertTrue(pay instanceof PaySelectActivity);
         JSONObject attach = JSON.parseObject(request("20044").param("attach"));
@@ -94,7 +94,7 @@ public class AsianHelperTest extends ByeTesting {
         Activity a = openHelper(1);
         assertTrue(dialogTexts().contains("新用户可免费试用3天"));
         server.clearRequests();
-        tap(dialog().getWindow().getDecorView(), "立即试用");
+        click(dialog(), "立即试用");
         request("60603");
         request("60600"); // the plans again, with the trial
     }
@@ -102,15 +102,15 @@ public class AsianHelperTest extends ByeTesting {
     @Test
     public void plansNeedLoginAndVipRowsOpenNothing() {
         Activity a = openHelper(0);
-        tapRow(a, "纽卡");
+        clickRow(a, "纽卡");
         assertEquals(LoginFragment.class.getName(), nextScreen(a));
         row(a, "曼联").findViewById(R.id.tv_buy).performClick();
         assertEquals(LoginFragment.class.getName(), nextScreen(a));
 
         loginAs("10001");
-        tapRow(a, "狼队");
+        clickRow(a, "狼队");
         assertNull(nextScreen(a));
-        tapRow(a, "纽卡");
+        clickRow(a, "纽卡");
         assertEquals(AsiaHelperDetailFragment.class.getName(), nextScreen(a));
     }
 
@@ -123,7 +123,7 @@ public class AsianHelperTest extends ByeTesting {
         waitForText(a, "第2周");
         // the last week of the list is left out of the table
         assertFalse(texts(a).contains("第1周"));
-        tapRow(a, "第2周");
+        clickRow(a, "第2周");
         Activity week = next(a);
         assertEquals("2", request("60601").param("t"));
         waitForText(week, "水晶宫");

@@ -1,13 +1,8 @@
 package com.ixvevel.qqsd.bye;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,14 +17,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-/** Helpers of the news/data-tool and live tests: orders, rows and dialogs as the user meets them. */
+/** Helpers of the news/data-tool and live tests: orders, the main screen as a user, started screens. */
 public abstract class ByeTesting extends AppTesting {
 
     @Before
@@ -73,66 +62,6 @@ public abstract class ByeTesting extends AppTesting {
         return main;
     }
 
-    private static String read(String relativePath) {
-        try {
-            return new String(Files.readAllBytes(new File(dataDir, relativePath).toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** The visible text view showing exactly the text, or null. */
-    protected static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row that shows the text. */
-    protected static void tapRow(Activity a, String text) {
-        View v = row(a, text);
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-    }
-
-    /** The list row (the adapter's view) that shows the text. */
-    protected static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no row shows " + text);
-        }
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Taps the visible view showing the text (or the row around it that takes taps). */
-    protected static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("nothing shows " + text + " in\n" + texts(root));
-        }
-        // the view that takes the tap: the text's own, or the row around it
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     /** The screen (the fragment's class in a container, else the activity's class) started from the activity or the app, taken off the start queue. */
     protected static String nextScreen(Activity from) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -145,14 +74,5 @@ public abstract class ByeTesting extends AppTesting {
         }
         String fragment = intent.getStringExtra(FragmentContainerActivity.KEY_FRAGMENT_CLASS);
         return fragment != null ? fragment : intent.getComponent().getClassName();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String dialogTexts() {
-        Dialog d = dialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
     }
 }

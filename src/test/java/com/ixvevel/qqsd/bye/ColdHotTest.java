@@ -41,7 +41,7 @@ public class ColdHotTest extends ByeTesting {
         assertEquals(a.getResources().getColor(R.color._2189E2), find(a.getWindow().getDecorView(), "-2,500").getCurrentTextColor());
         assertEquals(a.getResources().getColor(R.color._F12F2F), find(a.getWindow().getDecorView(), "200").getCurrentTextColor());
 
-        tapRow(a, "-2,500");
+        clickRow(a, "-2,500");
         Intent match = shadowOf(a).getNextStartedActivity();
         assertEquals(ScoreDeatilActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("801", match.getStringExtra("id1"));

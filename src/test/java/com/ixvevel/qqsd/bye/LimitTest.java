@@ -38,7 +38,7 @@ public class LimitTest extends ByeTesting {
         assertEquals(View.VISIBLE, row(a, "拜仁 半球 多特").findViewById(R.id.tv_superhistory).getVisibility());
         assertEquals(View.GONE, row(a, "科隆 平手 美因茨").findViewById(R.id.tv_superhistory).getVisibility());
 
-        tapRow(a, "拜仁 半球 多特");
+        clickRow(a, "拜仁 半球 多特");
         Intent match = shadowOf(a).getNextStartedActivity();
         assertEquals(ScoreDeatilActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("901", match.getStringExtra("id1"));

@@ -52,7 +52,7 @@ public class MasterTest extends ByeTesting {
         assertFalse(yesterday.contains("命中率"));
         assertTrue(yesterday.contains("以下场次概率低于60%，未达推荐标准"));
 
-        tapRow(a, "马竞");
+        clickRow(a, "马竞");
         Intent match = shadowOf(a).getNextStartedActivity();
         assertEquals(ScoreDeatilActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("401", match.getStringExtra("id1"));
@@ -66,7 +66,7 @@ public class MasterTest extends ByeTesting {
         waitForText(a, "点击重试");
         server.clearRequests();
         api("60007", DAYS);
-        tap(a.getWindow().getDecorView(), "点击重试");
+        click(a, "点击重试");
         waitForText(a, "热刺");
         assertEquals("0", server.lastRequest("60007").param("t"));
     }

@@ -31,7 +31,7 @@ public class NewsTest extends ByeTesting {
         ((ViewPager) news.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitForText(news, "曼城客场取胜");
         request("50014", "t", "1");
-        tapRow(news, "曼城客场取胜");
+        clickRow(news, "曼城客场取胜");
         return next(news);
     }
 

@@ -10,6 +10,7 @@ import com.ixvevel.qqsd.usercenter.login.LoginFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,7 @@ public class SameOddsTest extends ByeTesting {
         assertTrue(texts(list).contains("盘口变化2次"));
 
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(0);
-        tapRow(list, "米兰");
+        clickRow(list, "米兰");
         Activity detail = next(list);
         waitForText(detail, "初赔");
         assertEquals("1", request("41114").param("t"));
@@ -55,10 +56,10 @@ public class SameOddsTest extends ByeTesting {
 
         // another company, once the companies (41114) are in
         waitUntil("companies", () -> {
-            if (dialog() == null || dialog().findViewById(R.id.lv_company) == null) {
-                tap(detail.getWindow().getDecorView(), "威廉");
+            if (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.lv_company) == null) {
+                click(detail, "威廉");
             }
-            return dialog() != null && dialog().findViewById(R.id.lv_company) != null;
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_company) != null;
         });
         ListView companies = dialog().findViewById(R.id.lv_company);
         companies.performItemClick(companies.getChildAt(1), 1, 0);
@@ -72,13 +73,13 @@ public class SameOddsTest extends ByeTesting {
         api("41112", MATCHES);
         Activity list = go("servicesameodd://");
         waitForText(list, "米兰");
-        tapRow(list, "米兰");
+        clickRow(list, "米兰");
         assertEquals(LoginFragment.class.getName(), nextScreen(list));
 
         Activity main = mainAs("10001", "{}");
         list = go(main, "servicesameodd://");
         waitForText(list, "米兰");
-        tapRow(list, "米兰");
+        clickRow(list, "米兰");
         assertNull(nextScreen(list));
         assertTrue(dialogTexts().contains("可以免费查看所有动态同赔数据"));
     }

@@ -38,7 +38,7 @@ public class ServiceTest extends ByeTesting {
         assertTrue(shown.contains("冷热指数"));
         assertTrue(shown.contains("曼联 VS 利物浦"));
 
-        tap(a.getWindow().getDecorView(), "主队成交过热");
+        click(a, "主队成交过热");
         Intent match = shadowOf(a).getNextStartedActivity();
         assertEquals(ScoreDeatilActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("601", match.getStringExtra("id1"));

@@ -34,14 +34,14 @@ public class SingleDoubleTest extends ByeTesting {
         assertTrue(picks.contains("未\n中"));
         assertFalse(picks.contains("今日暂无推荐"));
 
-        tap(row(a, "本期推荐"), "近7期命中率");
+        click(row(a, "本期推荐"), "近7期命中率");
         Activity seven = next(a);
         assertEquals("7", request("60003").param("day"));
         waitForText(seven, "01/04");
         assertTrue(texts(seven).contains("走势解读: 单数走强"));
         assertTrue(texts(seven).contains("中3"));
 
-        tapRow(seven, "01/04");
+        clickRow(seven, "01/04");
         Activity period = next(seven);
         waitForText(period, "都灵");
         request("60002", "date", "0104");

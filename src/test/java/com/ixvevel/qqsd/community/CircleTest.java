@@ -59,7 +59,7 @@ public class CircleTest extends CommunityTesting {
                 + "\"usercount\":\"3021\",\"details\":\"英超球迷的大本营\",\"rule\":\"禁止人身攻击\",\"img\":\"\"}");
         Activity circle = openCircle("12");
         waitForText(circle, "曼城客场能赢吗");
-        clickText(circle.getWindow().getDecorView(), "精华");
+        click(circle.getWindow().getDecorView(), "精华");
         request("10042", "threadtype", "3");
 
         click(circle.getWindow().getDecorView(), R.id.rl_top);

@@ -37,7 +37,7 @@ public class CirclesHomeTest extends CommunityTesting {
         assertFalse(shown, shown.contains("球球讲堂"));
         assertEquals("10", server.lastRequest("10031").param("threadtype"));
 
-        clickText(home.getWindow().getDecorView(), "意甲圈");
+        click(home.getWindow().getDecorView(), "意甲圈");
         assertEquals("com.ixvevel.qqsd.chat.main.ChatListFragment", startedFragment(home));
     }
 }

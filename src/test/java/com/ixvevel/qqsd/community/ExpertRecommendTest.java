@@ -48,10 +48,10 @@ public class ExpertRecommendTest extends CommunityTesting {
         waitForText(circle, "英超圈");
         PostThreadTest.postButton(circle).performClick();
         waitUntil("rules", () -> dialogTexts().contains("文明发言"));
-        clickText(dialog(), "我知道了");
+        click(dialog(), "我知道了");
         PostThreadTest.postButton(circle).performClick();
         // paid circle + expert: the post-type menu
-        clickText(dialog(), "足球推荐");
+        click(dialog(), "足球推荐");
         Activity list = next(circle);
         assertEquals("1", request("20069").param("t"));
         waitForText(list, "主队1 - 客队1");

@@ -28,7 +28,7 @@ public class FeedTabsTest extends CommunityTesting {
         api("10052", "[{\"id\":\"70001\",\"threadid\":\"50030\",\"userid\":\"10002\",\"username\":\"老张看球\",\"level\":\"LV12\","
                 + "\"title\":\"精选：本周五大联赛前瞻\",\"partcontent\":\"五场焦点战逐一分析\",\"imglist\":\"\",\"viewcount\":88,\"commentcount\":0,\"supportcount\":2}]");
         Activity main = startApp();
-        clickText(main.getWindow().getDecorView(), "精选");
+        click(main.getWindow().getDecorView(), "精选");
         HomeRFragment_c selected = fragment(main, HomeRFragment_c.class);
         waitUntil("posts", () -> texts(selected.getView()).contains("精选：本周五大联赛前瞻"));
         assertTrue(texts(selected.getView()).contains("88阅读  ·  2赞"));
@@ -48,7 +48,7 @@ public class FeedTabsTest extends CommunityTesting {
         api("10058", "[]");
         Activity main = startApp();
         assertEquals(null, server.lastRequest("10061"));
-        clickText(main.getWindow().getDecorView(), "前瞻");
+        click(main.getWindow().getDecorView(), "前瞻");
         DujiaFragment preview = fragment(main, DujiaFragment.class);
         waitUntil("news", () -> texts(preview.getView()).contains("独家：曼联冬窗引援名单曝光"));
         assertEquals("", server.lastRequest("10061").param("id"));

@@ -58,9 +58,9 @@ public class LearningHallTest extends CommunityTesting {
         click(contribute.getWindow().getDecorView(), R.id.btn_ok);
         // the "all" tag is not offered
         assertFalse(dialogTexts().contains("全部"));
-        clickText(dialog(), "看盘技巧");
+        click(dialog(), "看盘技巧");
         assertTrue(dialogTexts().contains("是否确定投稿?"));
-        clickText(dialog(), "确定");
+        click(dialog(), "确定");
         StubServer.Request sent = request("10039");
         assertEquals("50020", sent.param("id"));
         assertEquals("3", sent.param("tagid"));

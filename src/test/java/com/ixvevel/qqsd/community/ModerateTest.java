@@ -46,19 +46,19 @@ public class ModerateTest extends CommunityTesting {
         String menu = dialogTexts();
         assertTrue(menu, menu.contains("举报"));
         assertFalse(menu, menu.contains("删除") || menu.contains("置顶") || menu.contains("移动"));
-        clickText(dialog(), "收藏");
+        click(dialog(), "收藏");
         StubServer.Request collect = request("10014");
         assertEquals("2", collect.param("othertype"));
         assertEquals("50001", collect.param("threadid"));
 
         more(detail);
         waitUntil("collected", () -> ((CheckBox) dialog().findViewById(R.id.tv_save)).isChecked());
-        clickText(dialog(), "收藏");
+        click(dialog(), "收藏");
         assertEquals("88", request("20020").param("id"));
 
         more(detail);
-        clickText(dialog(), "举报");
-        clickText(dialog(), "涉黄");
+        click(dialog(), "举报");
+        click(dialog(), "涉黄");
         StubServer.Request report = request("10016");
         assertEquals("2", report.param("reporttype"));
         assertEquals("1", report.param("projecttype"));
@@ -68,10 +68,10 @@ public class ModerateTest extends CommunityTesting {
         // "其他" asks for the reason and sends it
         server.clearRequests();
         more(detail);
-        clickText(dialog(), "举报");
-        clickText(dialog(), "其他");
+        click(dialog(), "举报");
+        click(dialog(), "其他");
         ((EditText) dialog().findViewById(R.id.et_input)).setText("恶意刷屏");
-        click(dialog(), R.id.tv_input_ok);
+        click(dialog().getWindow().getDecorView(), R.id.tv_input_ok);
         assertEquals("0", request("10016").param("reporttype"));
         assertEquals("恶意刷屏", server.lastRequest("10016").param("reason"));
     }
@@ -83,7 +83,7 @@ public class ModerateTest extends CommunityTesting {
         api("10009", "\"\"");
         more(detail);
         assertFalse(dialogTexts().contains("举报"));
-        clickText(dialog(), "删除");
+        click(dialog(), "删除");
         assertEquals("50001", request("10009").param("threadid"));
         waitUntil("detail closes", detail::isFinishing);
     }
@@ -94,20 +94,20 @@ public class ModerateTest extends CommunityTesting {
         api("10014", "\"\"");
         api("10047", "[{\"groupid\":\"9\",\"groupname\":\"专家圈\"},{\"groupid\":\"12\",\"groupname\":\"英超圈\"}]");
         more(detail);
-        clickText(dialog(), "置顶");
+        click(dialog(), "置顶");
         assertTrue(dialogTexts().contains("确定将该内容设置为【置顶】？"));
-        clickText(dialog(), "确定");
+        click(dialog(), "确定");
         assertEquals("1", request("10014").param("othertype"));
 
         server.clearRequests();
         more(detail);
-        clickText(dialog(), "移动");
+        click(dialog(), "移动");
         request("10047");
         // the thread's own circle (9) is not offered
         waitUntil("circles", () -> dialogTexts().contains("英超圈"));
         assertFalse(dialogTexts().contains("专家圈"));
-        clickText(dialog(), "英超圈");
-        clickText(dialog(), "确定");
+        click(dialog(), "英超圈");
+        click(dialog(), "确定");
         StubServer.Request move = request("10014");
         assertEquals("5", move.param("othertype"));
         assertEquals("12", move.param("groupid"));
@@ -119,7 +119,7 @@ public class ModerateTest extends CommunityTesting {
         Activity detail = openAs("{\"userid\":\"10001\",\"level\":\"LV6\"}", own);
         waitForText(detail, "主队稳了");
         longPressRow(detail.getWindow().getDecorView(), "主队稳了");
-        clickText(dialog(), "屏蔽(会员专享)");
+        click(dialog(), "屏蔽(会员专享)");
         assertTrue(dialogTexts().contains("屏蔽仅限会员及LV15以上用户使用"));
         assertNull(server.lastRequest("20067"));
 
@@ -128,8 +128,8 @@ public class ModerateTest extends CommunityTesting {
         Activity again = openAs("{\"userid\":\"10001\",\"level\":\"LV15\"}", own);
         waitForText(again, "主队稳了");
         longPressRow(again.getWindow().getDecorView(), "主队稳了");
-        clickText(dialog(), "屏蔽(会员专享)");
-        clickText(dialog(), "确定");
+        click(dialog(), "屏蔽(会员专享)");
+        click(dialog(), "确定");
         StubServer.Request shield = request("20067");
         assertEquals("10003", shield.param("uid"));
         assertEquals("1", shield.param("t"));

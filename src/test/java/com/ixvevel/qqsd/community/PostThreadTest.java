@@ -56,7 +56,7 @@ public class PostThreadTest extends CommunityTesting {
         // the circle rules show first, once
         postButton(circle).performClick();
         waitUntil("rules", () -> dialogTexts().contains("文明发言，禁止广告"));
-        clickText(dialog(), "我知道了");
+        click(dialog(), "我知道了");
         postButton(circle).performClick();
         Activity send = nextWhenStarted(circle);
         assertEquals("10001", server.lastRequest("20089").param("quid"));
@@ -82,7 +82,7 @@ public class PostThreadTest extends CommunityTesting {
         waitForText(circle, "英超圈");
         postButton(circle).performClick();
         waitUntil("rules", () -> dialogTexts().contains("文明发言"));
-        clickText(dialog(), "我知道了");
+        click(dialog(), "我知道了");
         postButton(circle).performClick();
         assertTrue(dialogTexts().contains("很遗憾您等级还未达到发帖资格"));
         assertNull(startedFragment(circle));
@@ -146,7 +146,7 @@ public class PostThreadTest extends CommunityTesting {
         write(send, "草稿标题还没写完", "正文写了一半");
         send.onBackPressed();
         assertTrue(dialogTexts().contains("保存草稿") && dialogTexts().contains("不保存"));
-        clickText(dialog(), "保存草稿");
+        click(dialog(), "保存草稿");
         assertTrue(send.isFinishing());
 
         Activity again = open(SendTopicFragment.class, "12", 0);
@@ -166,7 +166,7 @@ public class PostThreadTest extends CommunityTesting {
         Activity at = next(send);
         waitForText(at, "老张看球");
         assertEquals("10001", server.lastRequest("20003").param("uid"));
-        clickText(at.getWindow().getDecorView(), "老张看球");
+        click(at.getWindow().getDecorView(), "老张看球");
         click(at.getWindow().getDecorView(), R.id.tvRight);
         shadowOf(send).receiveResult(at.getIntent(), Activity.RESULT_OK, shadowOf(at).getResultIntent());
         String body = ((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().getText().toString();

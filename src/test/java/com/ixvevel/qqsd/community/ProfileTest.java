@@ -78,7 +78,7 @@ public class ProfileTest extends CommunityTesting {
         Activity profile = openProfile("10002");
         waitForText(profile, "帖子128 粉丝320");
         click(profile.getWindow().getDecorView(), R.id.tvRight);
-        clickText(dialog(), "屏蔽");
+        click(dialog(), "屏蔽");
         assertTrue(dialogTexts().contains("屏蔽仅限会员及LV15以上用户使用"));
         assertNull(server.lastRequest("20067"));
         profile.finish();
@@ -89,16 +89,16 @@ public class ProfileTest extends CommunityTesting {
         Activity again = openProfile("10002");
         waitForText(again, "帖子128 粉丝320");
         click(again.getWindow().getDecorView(), R.id.tvRight);
-        clickText(dialog(), "屏蔽");
-        clickText(dialog(), "确定");
+        click(dialog(), "屏蔽");
+        click(dialog(), "确定");
         StubServer.Request shield = request("20067");
         assertEquals("10002", shield.param("uid"));
         assertEquals("1", shield.param("t"));
 
         click(again.getWindow().getDecorView(), R.id.tvRight);
-        clickText(dialog(), "清除数据");
+        click(dialog(), "清除数据");
         assertTrue(dialogTexts().contains("清除用户所有数据?"));
-        clickText(dialog(), "确定");
+        click(dialog(), "确定");
         assertEquals("10002", request("20043").param("uid"));
     }
 }

@@ -43,7 +43,7 @@ public class ReplyTest extends CommunityTesting {
         waitForText(detail, "58人喜欢");
         click(detail.getWindow().getDecorView(), R.id.tv_reply);
         waitUntil("rules", () -> dialogTexts().contains("文明发言"));
-        clickText(dialog(), "我知道了");
+        click(dialog(), "我知道了");
         click(detail.getWindow().getDecorView(), R.id.tv_reply);
         return detail;
     }
@@ -55,7 +55,7 @@ public class ReplyTest extends CommunityTesting {
         api("30010", "\"/upload/reply/a1.gif\"");
         api("10011", "\"\"");
         Activity detail = openReplyBoard();
-        View board = dialog();
+        View board = dialog().getWindow().getDecorView();
         View send = board.findViewById(R.id.bt_input_send);
         assertFalse(send.isEnabled());
 
@@ -97,7 +97,7 @@ public class ReplyTest extends CommunityTesting {
     public void secondReplyWithinFiveSecondsIsRefused() {
         api("10011", "\"\"");
         Activity detail = openReplyBoard();
-        View board = dialog();
+        View board = dialog().getWindow().getDecorView();
         ((EditText) board.findViewById(R.id.edt_input_edit)).setText("第一条");
         click(board, R.id.bt_input_send);
         request("10011");

@@ -54,7 +54,7 @@ public class SearchUserTest extends CommunityTesting {
         assertEquals("10002", server.lastRequest("20010").param("uid"));
         waitUntil("push offer", () -> dialogTexts().contains("您已成功关注"));
         server.clearRequests();
-        clickText(dialog(), "需要推送");
+        click(dialog(), "需要推送");
         assertEquals("3", request("20010").param("othertype"));
         waitForText(search, "粉丝 121");
         assertEquals(View.VISIBLE, search.findViewById(R.id.textViewAtt2).getVisibility());

@@ -96,7 +96,7 @@ public class ThreadReadTest extends CommunityTesting {
         // the author-only request names the author from the thread's header
         waitForText(detail, "英超第16轮前瞻");
         api("10058", "[]");
-        clickText(detail.getWindow().getDecorView(), "只看楼主");
+        click(detail.getWindow().getDecorView(), "只看楼主");
         request("10058", "uid", "10002");
         waitForText(detail, "楼主没有盖楼");
     }

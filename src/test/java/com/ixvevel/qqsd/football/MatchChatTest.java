@@ -28,7 +28,7 @@ public class MatchChatTest extends FootballTesting {
     private static View openChat(Activity detail) {
         waitForText(detail, "切尔西");
         detail.findViewById(R.id.rb_bottom_003).performClick();
-        return fragment(detail, MatchingChatingFragment.class).getView();
+        return waitForFragment(detail, MatchingChatingFragment.class).getView();
     }
 
     /** Waits until the app holds the user's info (VIP, level), which the chat's gate reads. */
@@ -74,7 +74,7 @@ public class MatchChatTest extends FootballTesting {
         Activity detail = detail("1001");
         waitForText(detail, "切尔西");
         detail.findViewById(R.id.rb_bottom_003).performClick();
-        fragment(next(detail), LoginFragment.class);
+        waitForFragment(next(detail), LoginFragment.class);
 
         api("20085", "{\"userid\":\"10001\",\"nickname\":\"球迷小明\",\"level\":\"LV3\",\"isvip\":0,\"isadm\":\"0\",\"vipinfo\":{},\"ad\":[],\"tab\":[]}");
         loginAs("10001");

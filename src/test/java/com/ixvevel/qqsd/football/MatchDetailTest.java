@@ -49,7 +49,7 @@ public class MatchDetailTest extends FootballTesting {
         api("40053", "[{\"threadid\":\"601\",\"userid\":\"10002\",\"username\":\"老张看球\",\"title\":\"阿森纳主场稳了\","
                 + "\"partcontent\":\"看好主胜\",\"tags\":[\"英超\"],\"recentten\":[\"1\",\"2\"],\"rate\":\"80%\",\"ratestr\":\"近10中8\"}]");
         Activity main = scoreTab();
-        ListView list = fragment(main, ScoreNewRBFragment.class).getListView().getRefreshableView();
+        ListView list = waitForFragment(main, ScoreNewRBFragment.class).getListView().getRefreshableView();
         waitForText(list, "阿森纳");
         click(list, "阿森纳");
         Activity detail = next(main);
@@ -58,22 +58,22 @@ public class MatchDetailTest extends FootballTesting {
         waitForText(detail, "2026英超 第16轮");
         assertTrue(texts(detail).contains("阿森纳\n"));
         assertTrue(texts(detail).contains("切尔西\n分析\n观点\n基本面\n阵容\n技术面\n"));
-        waitForText(fragment(detail, AnalyseFramment.class).getView(), "阿森纳近5个主场4胜1平");
+        waitForText(waitForFragment(detail, AnalyseFramment.class).getView(), "阿森纳近5个主场4胜1平");
 
         click(detail, "阵容");
-        waitForText(fragment(detail, LineupFragment.class).getView(), "萨卡");
-        click(fragment(detail, LineupFragment.class).getView(), "萨卡");
+        waitForText(waitForFragment(detail, LineupFragment.class).getView(), "萨卡");
+        click(waitForFragment(detail, LineupFragment.class).getView(), "萨卡");
         Activity lineup = next(detail);
         assertTrue(lineup instanceof LineupdetailActivty);
         waitForText(lineup, "€ 1.2亿");
         lineup.finish();
 
         click(detail, "技术面");
-        waitForText(fragment(detail, SkillFragment.class).getView(), "主队对阵场均控球率 55% 的球队，胜率约为 60%");
+        waitForText(waitForFragment(detail, SkillFragment.class).getView(), "主队对阵场均控球率 55% 的球队，胜率约为 60%");
 
         click(detail, "观点");
-        waitForText(fragment(detail, ExpertItemFragment.class).getView(), "名宿看阿森纳");
+        waitForText(waitForFragment(detail, ExpertItemFragment.class).getView(), "名宿看阿森纳");
         click(detail, "球友");
-        waitForText(fragment(detail, ViewPointItemFragment.class).getView(), "阿森纳主场稳了");
+        waitForText(waitForFragment(detail, ViewPointItemFragment.class).getView(), "阿森纳主场稳了");
     }
 }

@@ -31,12 +31,12 @@ public class MatchFilterTest extends FootballTesting {
     @Test
     public void leagueFilterNeedsOneLeagueAndThenNarrowsTheList() {
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
-        View live = fragment(main, ScoreNewRBFragment.class).getView();
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
+        View live = waitForFragment(main, ScoreNewRBFragment.class).getView();
         waitForText(live, "国际米兰");
         score.getView().findViewById(R.id.tvLeft).performClick();
         Activity filter = next(main);
-        View leagues = fragment(filter, AllFilterFragment.class).getView();
+        View leagues = waitForFragment(filter, AllFilterFragment.class).getView();
         waitForText(leagues, "英超");
 
         click(filter, "反选");
@@ -56,15 +56,15 @@ public class MatchFilterTest extends FootballTesting {
         api("41002", "{\"list\":{\"1\":{\"0|平手\":\"1\",\"0.5|半球\":\"2\"}}}");
         api("41003", "{\"list\":[\"1002\"]}");
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
-        View live = fragment(main, ScoreNewRBFragment.class).getView();
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
+        View live = waitForFragment(main, ScoreNewRBFragment.class).getView();
         waitForText(live, "阿森纳");
         score.getView().findViewById(R.id.tvLeft).performClick();
         Activity filter = next(main);
-        waitForText(fragment(filter, AllFilterFragment.class).getView(), "英超");
+        waitForText(waitForFragment(filter, AllFilterFragment.class).getView(), "英超");
 
         click(filter, "亚盘");
-        View lines = fragment(filter, PanFilterFragment.class).getView();
+        View lines = waitForFragment(filter, PanFilterFragment.class).getView();
         waitForText(lines, "半球");
         assertEquals("1", request("41002").param("t"));
         click(lines, "平手");

@@ -27,8 +27,8 @@ public class MatchFollowTest extends FootballTesting {
         loginAs("10001");
         api("40002", "1");
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
-        ListView list = fragment(main, ScoreNewRBFragment.class).getListView().getRefreshableView();
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
+        ListView list = waitForFragment(main, ScoreNewRBFragment.class).getListView().getRefreshableView();
         waitForText(list, "阿森纳");
         TextView count = score.getView().findViewById(R.id.tv_match_attention);
         waitUntil("follow count", () -> "1".contentEquals(count.getText()));
@@ -50,10 +50,10 @@ public class MatchFollowTest extends FootballTesting {
     @Test
     public void followNeedsALoginAndARefusalLeavesTheStar() {
         Activity main = scoreTab();
-        ListView list = fragment(main, ScoreNewRBFragment.class).getListView().getRefreshableView();
+        ListView list = waitForFragment(main, ScoreNewRBFragment.class).getListView().getRefreshableView();
         waitForText(list, "阿森纳");
         star(list, "阿森纳").performClick();
-        fragment(next(main), LoginFragment.class);
+        waitForFragment(next(main), LoginFragment.class);
         assertNull(server.lastRequest("40002"));
 
         loginAs("10001");
@@ -73,7 +73,7 @@ public class MatchFollowTest extends FootballTesting {
         waitForText(detail, "切尔西");
         ImageView star = detail.findViewById(R.id.iv_right);
         star.performClick();
-        fragment(next(detail), LoginFragment.class);
+        waitForFragment(next(detail), LoginFragment.class);
         assertNull(server.lastRequest("40002"));
 
         loginAs("10001");

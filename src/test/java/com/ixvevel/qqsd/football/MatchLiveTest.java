@@ -28,7 +28,7 @@ public class MatchLiveTest extends FootballTesting {
         Activity detail = detail("1001");
         waitForText(detail, "切尔西");
         detail.findViewById(R.id.llSaikuang).performClick();
-        View live = fragment(detail, IncidentFragment.class).getView();
+        View live = waitForFragment(detail, IncidentFragment.class).getView();
         waitForText(live, "萨卡");
         assertTrue(texts(live).contains("萨卡\n23'"));
         waitForText(live, "50\n进攻\n40");
@@ -36,7 +36,7 @@ public class MatchLiveTest extends FootballTesting {
         assertEquals("1001", server.lastRequest("41110").param("fid"));
 
         detail.findViewById(R.id.rb_bottom_002).performClick();
-        View helper = fragment(detail, AssistantFrammet.class).getView();
+        View helper = waitForFragment(detail, AssistantFrammet.class).getView();
         waitForText(helper, "60%主胜");
         assertEquals("1001", server.lastRequest("40035").param("fid"));
     }

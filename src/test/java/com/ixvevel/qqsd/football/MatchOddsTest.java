@@ -40,7 +40,7 @@ public class MatchOddsTest extends FootballTesting {
     private static View oddsTab(Activity detail) {
         waitForText(detail, "赔率");
         click(detail, "赔率");
-        View odds = fragment(detail, OddsFragment.class).getView();
+        View odds = waitForFragment(detail, OddsFragment.class).getView();
         waitForText(odds, "澳门");
         return odds;
     }
@@ -75,12 +75,12 @@ public class MatchOddsTest extends FootballTesting {
         Activity detail = detail("1001");
         View odds = oddsTab(detail);
         click(odds, "编辑公司");
-        fragment(next(detail), LoginFragment.class);
+        waitForFragment(next(detail), LoginFragment.class);
 
         loginAs("10001");
         click(odds, "编辑公司");
         Activity edit = next(detail);
-        View companies = fragment(edit, EditOddCompFragment.class).getView();
+        View companies = waitForFragment(edit, EditOddCompFragment.class).getView();
         waitForText(companies, "澳门");
         assertEquals("1", server.lastRequest("41108").param("othertype"));
         ListView list = companies.findViewById(R.id.lv_odds_list);

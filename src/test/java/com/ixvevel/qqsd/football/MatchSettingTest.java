@@ -1,7 +1,6 @@
 package com.ixvevel.qqsd.football;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.R;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +43,7 @@ public class MatchSettingTest extends FootballTesting {
 
     private static SettingSettingActivity openSettings() {
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
         score.getView().findViewById(R.id.tvRight).performClick();
         SettingSettingActivity settings = (SettingSettingActivity) next(main);
         request("20040");
@@ -60,7 +58,7 @@ public class MatchSettingTest extends FootballTesting {
 
         odd.performClick();
         Activity picker = next(settings);
-        fragment(picker, SettingChooseOddFragment.class);
+        waitForFragment(picker, SettingChooseOddFragment.class);
         click(picker, "欧赔");
         returnResult(settings, picker);
         waitUntil("odds type sent", () -> "2".equals(server.lastRequest("20040").param("oddstype")));
@@ -75,22 +73,17 @@ public class MatchSettingTest extends FootballTesting {
 
         settings.findViewById(R.id.tv_comp).performClick();
         Activity companies = next(settings);
-        waitForText(fragment(companies, SettingChooseCompanyFragment.class).getView(), "皇冠");
+        waitForText(waitForFragment(companies, SettingChooseCompanyFragment.class).getView(), "皇冠");
         click(companies, "皇冠");
         assertTrue(dialogTexts().contains("请先开通“赔率公司定制”服务"));
         assertFalse(companies.isFinishing());
 
         settings.findViewById(R.id.ll_rb_remind).performClick();
         Activity alerts = next(settings);
-        fragment(alerts, SettingRBChangeHintFragment.class);
+        waitForFragment(alerts, SettingRBChangeHintFragment.class);
         alerts.findViewById(R.id.cb_changehint).performClick();
         assertTrue(dialogTexts().contains("请先开通“滚球提醒”服务"));
         assertFalse(((android.widget.CheckBox) alerts.findViewById(R.id.cb_changehint)).isChecked());
-    }
-
-    private static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
     /** Hands the result the finished picker set back to the screen that opened it. */

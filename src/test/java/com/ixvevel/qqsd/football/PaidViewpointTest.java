@@ -42,7 +42,7 @@ public class PaidViewpointTest extends FootballTesting {
         Activity detail = detail("1001");
         waitForText(detail, "观点");
         click(detail, "观点");
-        ViewPointItemFragment items = fragment(detail, ViewPointItemFragment.class);
+        ViewPointItemFragment items = waitForFragment(detail, ViewPointItemFragment.class);
         View list = items.getView();
         waitForText(list, "已购：切尔西不败");
         ListView rows = items.getListView().getRefreshableView();

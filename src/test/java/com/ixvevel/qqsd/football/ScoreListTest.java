@@ -39,11 +39,11 @@ public class ScoreListTest extends FootballTesting {
     public void liveListShowsTheDaysMatchesAndScoreChangesReachTheRows() {
         write("socket/score/updateConfig.json", "[]");
         Activity main = scoreTab();
-        ScoreNewRBFragment live = fragment(main, ScoreNewRBFragment.class);
+        ScoreNewRBFragment live = waitForFragment(main, ScoreNewRBFragment.class);
         waitForText(live.getView(), "国际米兰");
         ListView list = live.getListView().getRefreshableView();
         assertEquals("1", server.lastRequest("41000").param("t"));
-        assertTrue(row(list, "国际米兰").startsWith("意甲 19:30\n中\n"));
+        assertTrue(rowTexts(list, "国际米兰").startsWith("意甲 19:30\n中\n"));
 
         waitUntil("score subscription", () -> !server.sockets().received("score", "updateConfig").isEmpty());
         assertEquals("1", server.sockets().received("score", "updateConfig").get(0).get("matchlist_type"));
@@ -54,7 +54,7 @@ public class ScoreListTest extends FootballTesting {
     @Test
     public void finishedTabListsEndedMatchesAndAPickedDayAsksForThatDay() {
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
         waitForText(score.getView(), "国际米兰");
         click(score.getView(), "结束");
         waitForText(score.getView(), "拜仁慕尼黑");
@@ -72,10 +72,10 @@ public class ScoreListTest extends FootballTesting {
     @Test
     public void starTabNeedsALoginThenListsTheFollowedMatches() {
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
         waitForText(score.getView(), "国际米兰");
         click(score.getView(), "星标");
-        assertEquals(LoginFragment.class, fragment(next(main), LoginFragment.class).getClass());
+        assertEquals(LoginFragment.class, waitForFragment(next(main), LoginFragment.class).getClass());
         assertNull(server.lastRequest("41004"));
 
         loginAs("10001");
@@ -91,7 +91,7 @@ public class ScoreListTest extends FootballTesting {
         loginAs("10001");
         api("20040", "1");
         Activity main = scoreTab();
-        ScoreNewFragment_c score = fragment(main, ScoreNewFragment_c.class);
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
         waitForText(score.getView(), "国际米兰");
         click(score.getView(), "即时");
         assertTrue(texts(score.getView()).contains("即时"));

@@ -33,7 +33,7 @@ public class SendViewpointTest extends FootballTesting {
     private static View sendButton(Activity detail) {
         waitForText(detail, "观点");
         click(detail, "观点");
-        View send = fragment(detail, ViewPointHolderFragment.class).getView().findViewById(R.id.btn_send);
+        View send = waitForFragment(detail, ViewPointHolderFragment.class).getView().findViewById(R.id.btn_send);
         waitUntil("send button", send::isShown);
         return send;
     }
@@ -52,14 +52,14 @@ public class SendViewpointTest extends FootballTesting {
         send.performClick();
 
         Activity pick = next(detail);
-        View picks = fragment(pick, RecdPreSendFragment.class).getView();
+        View picks = waitForFragment(pick, RecdPreSendFragment.class).getView();
         waitForText(picks, "阿森纳");
         picks.findViewById(R.id.rb_001).performClick();
         assertTrue(picks.findViewById(R.id.rl_001).isEnabled());
         picks.findViewById(R.id.rl_001).performClick();
 
         Activity write = next(pick);
-        View form = fragment(write, RecdSendOpinionFragment.class).getView();
+        View form = waitForFragment(write, RecdSendOpinionFragment.class).getView();
         request("20099");
         ((EditText) form.findViewById(R.id.editText_content)).setText("阿森纳主场拿下");
         write.findViewById(R.id.tvRight).performClick();

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTesting;
 import com.ixvevel.qqsd.R;
@@ -95,7 +94,7 @@ public class ScreenFrameworkTest extends AppTesting {
         Activity profile = open(UserInfoEditFragment.class);
         waitForText(profile, "旧签名");
 
-        clickRow(profile, "签名");
+        click(profile, "签名");
         ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals("旧签名", started.intent.getStringExtra("id1"));
         Activity sign = Robolectric.buildActivity(FragmentContainerActivity.class, started.intent).setup().get();
@@ -122,28 +121,5 @@ public class ScreenFrameworkTest extends AppTesting {
             }
         }
         return n;
-    }
-
-    private static void clickRow(Activity a, String title) {
-        View row = find(a.getWindow().getDecorView(), title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

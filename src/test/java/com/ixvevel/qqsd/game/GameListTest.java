@@ -40,7 +40,7 @@ public class GameListTest extends MatchTesting {
         waitForText(main, "LGD");
         assertTrue(server.requests("71000").stream().anyMatch(r -> "1".equals(r.param("gid"))));
         assertTrue(server.requests("71000").stream().anyMatch(r -> "2".equals(r.param("gid"))));
-        View game = fragmentView(main, GameFragment.class);
+        View game = fragment(main, GameFragment.class).getView();
         assertTrue(texts(game).contains("英雄联盟\nDOTA2\n关注\n"));
 
         click(game, "DOTA2");
@@ -53,7 +53,7 @@ public class GameListTest extends MatchTesting {
         api("71000", matches("3001", "EDG", "RNG"));
         Activity main = order("mainscore://game");
         waitForText(main, "EDG");
-        View game = fragmentView(main, GameFragment.class);
+        View game = fragment(main, GameFragment.class).getView();
         click(game, "关注");
         assertEquals("LoginFragment", started(main));
         assertEquals(0, ((ViewPager) byId(game, "viewPager")).getCurrentItem());
@@ -68,7 +68,7 @@ public class GameListTest extends MatchTesting {
         api("71002", "\"\"");
         Activity main = order("mainscore://game");
         waitForText(main, "EDG");
-        View game = fragmentView(main, GameFragment.class);
+        View game = fragment(main, GameFragment.class).getView();
         clickId(game, "iv_score_attention");
         StubServer.Request sent = request("71002");
         assertEquals("3001", sent.param("fid"));

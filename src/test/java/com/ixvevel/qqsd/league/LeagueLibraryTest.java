@@ -31,7 +31,7 @@ public class LeagueLibraryTest extends MatchTesting {
         MainEntryManager.launch(RuntimeEnvironment.getApplication(), new MainInfoItem());
         Activity main = next(null);
         click(main, "联赛库");
-        View library = fragmentView(main, LeagueAllFragment.class);
+        View library = fragment(main, LeagueAllFragment.class).getView();
         waitForText(main, "英格兰超级联赛");
         assertTrue(texts(library).contains("热门\n欧洲赛事\n欧洲联赛\n亚洲联赛\n"));
 

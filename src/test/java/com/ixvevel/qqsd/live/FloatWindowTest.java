@@ -66,7 +66,7 @@ public class FloatWindowTest extends LiveTesting {
         loginAs("10001");
         ActivityController<FragmentContainerActivity> list = leaveToTheList(enter("896", "1"));
         assertTrue(dialogTexts().contains("请在设置中打开“显示悬浮窗”权限，以启用Live悬浮窗形式"));
-        tap(dialog().getWindow().getDecorView(), "去打开");
+        click(dialog(), "去打开");
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(list.get()).getNextStartedActivity().getAction());
         // back from the settings, still without it
         list.pause().resume();

@@ -50,13 +50,13 @@ public class LiveCreateTest extends ByeTesting {
         type(create, R.id.et_price, "5");
         create.findViewById(R.id.et_time).performClick();
         // the time picker opens on today, "立即开始"
-        tap(dialog().getWindow().getDecorView(), "确定");
+        click(dialog(), "确定");
         String time = ((EditText) create.findViewById(R.id.et_time)).getText().toString();
         assertTrue(time, time.startsWith("今天") && time.endsWith("立即开始"));
 
         create.findViewById(R.id.tvRight).performClick();
         assertTrue(dialogTexts().contains("主题：英超第20轮\n时间：" + time + "\n票价：5球票"));
-        tap(dialog().getWindow().getDecorView(), "确认发布");
+        click(dialog(), "确认发布");
         assertEquals("英超第20轮", request("60511").param("title"));
         assertEquals("", server.lastRequest("60511").param("time"));
         assertEquals("5", server.lastRequest("60511").param("price"));

@@ -39,7 +39,7 @@ public class LiveHostTest extends LiveTesting {
         Activity room = enter("891", "1");
         room.findViewById(R.id.im_inputbroadcast).performClick();
         assertTrue(dialogTexts().contains("开启实时广播？"));
-        tap(dialog().getWindow().getDecorView(), "确定");
+        click(dialog(), "确定");
         // the voice room (TRTC) is entered, then the room is told the voice is on
         StubSockets.Event voice = lastSent("setupVoice");
         assertEquals("1", voice.get("opt"));
@@ -58,10 +58,10 @@ public class LiveHostTest extends LiveTesting {
         api("60514", "[{\"userid\":\"10003\",\"username\":\"阿杰\",\"headimg\":\"\"}]");
         Activity room = enter("892", "1");
         room.findViewById(R.id.iv_right).performClick();
-        tap(dialog().getWindow().getDecorView(), "黑名单");
+        click(dialog(), "黑名单");
         assertEquals(roomId("892"), request("60514").param("id"));
         waitForText(room, "阿杰");
-        tap(row(room, "阿杰"), "解除禁言");
+        click(row(room, "阿杰"), "解除禁言");
         StubSockets.Event unmute = lastSent("forbid");
         assertEquals("10003", unmute.get("forbidUserid"));
         assertEquals("0", unmute.get("opt"));
@@ -74,9 +74,9 @@ public class LiveHostTest extends LiveTesting {
         loginAs(HOST);
         Activity room = enter("893", "1");
         room.findViewById(R.id.iv_right).performClick();
-        tap(dialog().getWindow().getDecorView(), "结束Live");
+        click(dialog(), "结束Live");
         assertTrue(dialogTexts().contains("结束本次live？"));
-        tap(dialog().getWindow().getDecorView(), "结束");
+        click(dialog(), "结束");
         assertEquals("893", lastSent("endLive").get("liveid"));
 
         JSONObject ended = new JSONObject();
@@ -84,7 +84,7 @@ public class LiveHostTest extends LiveTesting {
         server.sockets().pushToRoom("live", roomId("893"), "endLive", ended);
         waitForText(room, "已结束");
         room.findViewById(R.id.iv_right).performClick();
-        tap(dialog().getWindow().getDecorView(), "结束Live");
+        click(dialog(), "结束Live");
         assertEquals("本次Live已结束！", latestToast());
     }
 

@@ -36,7 +36,7 @@ public class LiveListTest extends ByeTesting {
         // only presenters may start a live
         assertEquals(View.GONE, list.findViewById(R.id.tvRight).getVisibility());
 
-        tapRow(list, "西甲复盘");
+        clickRow(list, "西甲复盘");
         Activity cover = next(list);
         assertEquals(LiveDetailFragment.class.getName(), cover.getIntent().getStringExtra("fragment_class"));
         assertEquals("87", request("60500").param("id"));

@@ -23,7 +23,7 @@ public class LiveRateTest extends LiveTesting {
     private Activity openRating(String liveId) {
         Activity room = enter(liveId, "2");
         room.findViewById(R.id.iv_right).performClick();
-        tap(dialog().getWindow().getDecorView(), "评价Live");
+        click(dialog(), "评价Live");
         Activity rate = next(room);
         assertEquals(AppraiseNewFragment.class.getName(), rate.getIntent().getStringExtra("fragment_class"));
         request("60516", "id", liveId);
@@ -38,7 +38,7 @@ public class LiveRateTest extends LiveTesting {
         Activity rate = openRating("901");
         View submit = rate.findViewById(R.id.tv_submit);
         assertFalse(submit.isEnabled());
-        tap(rate.getWindow().getDecorView(), "会");
+        click(rate, "会");
         assertFalse(submit.isEnabled()); // the score is missing still
         rate.findViewById(3).performClick(); // the fourth star
         assertTrue(texts(rate).contains("比较满意"));
@@ -50,7 +50,7 @@ public class LiveRateTest extends LiveTesting {
         assertEquals("4", server.lastRequest("60515").param("score"));
         assertEquals("干货很多", server.lastRequest("60515").param("suggest"));
         waitUntil("thanks", () -> dialogTexts().contains("感谢您的反馈！"));
-        tap(dialog().getWindow().getDecorView(), "我知道了");
+        click(dialog(), "我知道了");
         assertTrue(rate.isFinishing());
     }
 
@@ -60,7 +60,7 @@ public class LiveRateTest extends LiveTesting {
         api("60516", "\"\"");
         Activity rate = openRating("902");
         // a tap that reaches submit without the score
-        tap(rate.getWindow().getDecorView(), "不会");
+        click(rate, "不会");
         rate.findViewById(R.id.tv_submit).performClick();
         assertEquals("必填信息没填完", latestToast());
         assertNull(server.lastRequest("60515"));

@@ -101,7 +101,7 @@ public class LiveRoomTest extends LiveTesting {
         waitForText(room, "新年快乐");
         assertTrue(texts(room).contains("100 张球票"));
 
-        tap(room.getWindow().getDecorView(), "新年快乐");
+        click(room, "新年快乐");
         StubSockets.Event get = lastSent("getRedpacket");
         assertEquals("rp1", get.get("id"));
         assertEquals("884", get.get("liveid"));
@@ -124,10 +124,10 @@ public class LiveRoomTest extends LiveTesting {
 
         room.findViewById(R.id.iv_right).performClick();
         assertTrue(dialogTexts().contains("只看主持人"));
-        tap(dialog().getWindow().getDecorView(), "关闭音频");
+        click(dialog(), "关闭音频");
         assertTrue(MyILiveInfo.getInstance().isIsmute());
         assertTrue(dialogTexts().contains("开启音频"));
-        tap(dialog().getWindow().getDecorView(), "开启音频");
+        click(dialog(), "开启音频");
         assertFalse(MyILiveInfo.getInstance().isIsmute());
     }
 
@@ -136,7 +136,7 @@ public class LiveRoomTest extends LiveTesting {
         loginAs("10001");
         Activity room = enter("887", "1");
         room.findViewById(R.id.iv_right).performClick();
-        tap(dialog().getWindow().getDecorView(), "只看主持人");
+        click(dialog(), "只看主持人");
         // the room's messages again, the host's only
         assertEquals(HOST, lastSent("pullhistory").get("onlyUserid"));
         send(room, "请问首发");

@@ -35,7 +35,7 @@ public class MyLiveTest extends ByeTesting {
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitForText(mine, "英超周末");
 
-        tapRow(mine, "英超周末");
+        clickRow(mine, "英超周末");
         assertEquals(LiveDetailFragment.class.getName(), nextScreen(mine));
 
         mine.findViewById(R.id.tvRight).performClick();

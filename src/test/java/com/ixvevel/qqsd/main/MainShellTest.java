@@ -142,7 +142,7 @@ public class MainShellTest extends MainTesting {
                 + "\"oldaward\":{\"title\":\"邀请奖励\",\"coupon\":[{\"title\":\"观点券\",\"desc\":\"可看付费观点\",\"num\":\"2\"}]}}");
         api("20085", "{\"userid\":\"10001\",\"username\":\"球迷小明\",\"ad\":[{\"title\":\"新活动\",\"url\":\"point://\",\"newpoint\":\"1\"}]}");
         Activity main = startApp();
-        waitUntil("invite dialogs", () -> dialogs("新人礼包") && dialogs("邀请奖励"));
+        waitUntil("invite dialogs", () -> isShowing("新人礼包") && isShowing("邀请奖励"));
         assertTrue(texts(dialog("新人礼包")).contains("VIP体验7天"));
         assertTrue(texts(dialog("邀请奖励")).contains("观点券"));
         View mine = ((NavigationBarView) main.findViewById(R.id.rg_mainmemu)).getChildAt(3);
@@ -205,9 +205,5 @@ public class MainShellTest extends MainTesting {
 
     private static String currentVersion() {
         return AppSaveData.getAppIData().getVersion();
-    }
-
-    private static boolean dialogs(String text) {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d).contains(text));
     }
 }

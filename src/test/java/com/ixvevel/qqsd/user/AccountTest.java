@@ -244,7 +244,7 @@ public class AccountTest extends UserTesting {
 
         type(cert, R.id.et_num, "11010519491231002X");
         click(cert, "提交认证");
-        click(dialog("认证成功"), "确定");
+        click(waitForDialog("认证成功"), "确定");
         assertTrue(cert.isFinishing());
         StubServer.Request r = server.lastRequest("20087");
         assertEquals("张三", r.param("truename"));

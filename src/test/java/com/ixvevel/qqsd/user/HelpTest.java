@@ -81,7 +81,7 @@ public class HelpTest extends UserTesting {
         AppGoManager.create(RuntimeEnvironment.getApplication()).setActionAsApp("mycustomerservice://").startAction();
         Activity service = next(null);
         click(service, "球球客服");
-        click(dialog("绑定手机号客服MM才可以为您提供帮助哦！"), "立即绑定");
+        click(waitForDialog("绑定手机号客服MM才可以为您提供帮助哦！"), "立即绑定");
         Activity bind = next(service);
         assertTrue(bind instanceof GetCodeActivity);
         assertEquals(3, bind.getIntent().getIntExtra("type", 0));
@@ -111,7 +111,7 @@ public class HelpTest extends UserTesting {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
-        click(dialog("是否标为已处理?"), "确定");
+        click(waitForDialog("是否标为已处理?"), "确定");
         StubServer.Request r = request("30022");
         assertEquals("41", r.param("id"));
         assertEquals("1", r.param("t"));

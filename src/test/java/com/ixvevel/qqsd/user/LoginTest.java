@@ -29,7 +29,7 @@ public class LoginTest extends UserTesting {
     /** G1: 我的 asks for a login; phone + password, the slider captcha, 20001, then the mine tab shows the user. */
     @Test
     public void passwordLoginFromTheMineTab() {
-        Activity main = startApp();
+        Activity main = startAppAndAllow();
         click(main, "我的");
         Activity login = next(main);
         assertEquals(LoginFragment.class.getName(), fragmentOf(login.getIntent()));

@@ -155,7 +155,7 @@ public class MineTest extends UserTesting {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
-        click(dialog("删除帖子"), "确定");
+        click(waitForDialog("删除帖子"), "确定");
         assertEquals("501", request("10009").param("threadid"));
         assertFalse(texts(posts).contains("我的第一帖"));
     }

@@ -101,7 +101,7 @@ public class PayTest extends UserTesting {
 
         click(pay, "球票支付(余额3张)");
         click(pay, "确认支付");
-        click(dialog("确认使用3张球票?"), "确定");
+        click(waitForDialog("确认使用3张球票?"), "确定");
         Activity result = next(pay);
         waitForText(result, "支付成功");
         StubServer.Request r = request("20084");
@@ -124,7 +124,7 @@ public class PayTest extends UserTesting {
         api("88006", "\"0\"");
         api("20044", "{\"money\":\"0\",\"ticketng\":\"0\",\"coupon\":[],\"moneydesc\":[]}");
         loginAs("10001");
-        Activity main = startApp();
+        Activity main = startAppAndAllow();
         PayHelper.create().setPriceId("29").setDescription("改名卡").setMoney("6").setGoodType(20).startPay(main);
         Activity pay = next(main);
         waitForText(pay, "无可用券");
@@ -145,7 +145,7 @@ public class PayTest extends UserTesting {
         });
         assertEquals(4, server.requests("88006").size());
         assertEquals("O77", server.lastRequest("88006").param("id"));
-        click(dialog("支付结果查询失败,请稍后重试!"), "确定");
+        click(waitForDialog("支付结果查询失败,请稍后重试!"), "确定");
         assertTrue(result.isFinishing());
         assertTrue(texts(result).contains("查询失败"));
     }

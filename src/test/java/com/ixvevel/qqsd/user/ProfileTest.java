@@ -64,7 +64,7 @@ public class ProfileTest extends UserTesting {
         type(name, R.id.et_name, "小明 2号!");
         assertEquals("小明2号", text(name, R.id.et_name));
         click(name, "保存");
-        click(dialog("您的新昵名称为 小明2号"), "确定");
+        click(waitForDialog("您的新昵名称为 小明2号"), "确定");
         assertEquals("小明2号", server.lastRequest("20026").param("nickname"));
         returnResult(name, edit);
         assertTrue(texts(edit).contains("小明2号"));
@@ -83,7 +83,7 @@ public class ProfileTest extends UserTesting {
 
         server.clearRequests();
         click(edit, "性别");
-        click(dialog("女"), "女");
+        click(waitForDialog("女"), "女");
         StubServer.Request r = request("20026");
         assertEquals("2", r.param("sex"));
         assertEquals("每天看球", r.param("remark"));
@@ -102,11 +102,11 @@ public class ProfileTest extends UserTesting {
         waitUntil("name loaded", () -> name.findViewById(R.id.et_name).isEnabled());
         type(name, R.id.et_name, "老张看球");
         click(name, "保存");
-        click(dialog("昵称 老张看球 已被占用，请重新修改"), "返回");
+        click(waitForDialog("昵称 老张看球 已被占用，请重新修改"), "返回");
 
         type(name, R.id.et_name, "新名字");
         click(name, "保存");
-        click(dialog("修改昵称需要使用改名卡，是否购买？"), "确定");
+        click(waitForDialog("修改昵称需要使用改名卡，是否购买？"), "确定");
         Activity pay = next(name);
         assertTrue(pay instanceof PaySelectActivity);
         PayHelper item = (PayHelper) pay.getIntent().getSerializableExtra("id1");
@@ -124,7 +124,7 @@ public class ProfileTest extends UserTesting {
         Activity edit = open(UserInfoEditFragment.class);
         waitForText(edit, "广东  深圳");
         click(edit, "地址");
-        android.app.Dialog wheels = dialog("确定");
+        android.app.Dialog wheels = waitForDialog("确定");
         ListView provinces = wheels.findViewById(R.id.lsv_left);
         ListView cities = wheels.findViewById(R.id.lsv_right);
         // the user turns the wheels: 浙江 (5th province) to the middle, then 宁波 (2nd city)
@@ -150,7 +150,7 @@ public class ProfileTest extends UserTesting {
         Activity edit = open(UserInfoEditFragment.class);
         waitForText(edit, "广东  深圳");
         click(edit, "头像");
-        click(dialog("从手机相册中选择"), "从手机相册中选择");
+        click(waitForDialog("从手机相册中选择"), "从手机相册中选择");
 
         // the album answers with a picture, the crop screen writes the cropped picture where asked
         File picture = picture(new File(edit.getCacheDir(), "album.png"));
@@ -197,7 +197,7 @@ public class ProfileTest extends UserTesting {
         Activity edit = open(UserInfoEditFragment.class);
         waitForText(edit, "广东  深圳");
         click(edit, "挂件");
-        click(dialog("开通社区会员后可免费添加修改头像挂件!"), "立即开通");
+        click(waitForDialog("开通社区会员后可免费添加修改头像挂件!"), "立即开通");
         Activity page = next(edit);
         com.ixvevel.qqsd.main.mywebview.WebViewManager.ParamsBuilder p =
                 (com.ixvevel.qqsd.main.mywebview.WebViewManager.ParamsBuilder) page.getIntent().getSerializableExtra("id1");

@@ -67,7 +67,7 @@ public class SettingsTest extends UserTesting {
         assertEquals("market://details?id=com.ixvevel.qqsd", market.getDataString());
 
         click(settings, "退出登录");
-        click(dialog("您是否要退出登录？"), "退出登录");
+        click(waitForDialog("您是否要退出登录？"), "退出登录");
         waitUntil("logged out", settings::isFinishing);
         assertEquals("注销成功", latestToast());
         assertFalse(AppSaveData.getUserVInfo().isOnLine());
@@ -103,11 +103,11 @@ public class SettingsTest extends UserTesting {
         click(msg, "回复我的");
         assertEquals(View.GONE, msg.findViewById(R.id.iv_reply).getVisibility());
         click(msg, "推送时间");
-        click(dialog("08:00 - 23:00"), "08:00 - 23:00");
+        click(waitForDialog("08:00 - 23:00"), "08:00 - 23:00");
         assertEquals("08:00 - 23:00", text(msg, R.id.tv_time));
 
         msg.findViewById(R.id.cb_push_service).performClick();
-        click(dialog("开启后会消耗更多的电量以保障消息即时推送！"), "开启");
+        click(waitForDialog("开启后会消耗更多的电量以保障消息即时推送！"), "开启");
         assertTrue(MySharepreferences.getBoolean(msg, "user_config", "push_service", false));
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ForegroundService.class.getName(), service.getComponent().getClassName());
@@ -149,7 +149,7 @@ public class SettingsTest extends UserTesting {
         boolean before = AppSaveData.getUserSetting().isWifiPicture;
         assertFalse(before);
         fuzhu.findViewById(R.id.iv_img).performClick();
-        click(dialog("当前为非WIFI环境,是否开启无图模式?"), "开启");
+        click(waitForDialog("当前为非WIFI环境,是否开启无图模式?"), "开启");
         assertTrue(AppSaveData.getUserSetting().isWifiPicture);
         fuzhu.findViewById(R.id.iv_img).performClick();
         idle();
@@ -158,7 +158,7 @@ public class SettingsTest extends UserTesting {
         java.io.File cached = new java.io.File(fuzhu.getCacheDir(), "img.tmp");
         writeBytes(cached, 3000);
         click(fuzhu, "清除缓存");
-        click(dialog("清除缓存?"), "确定");
+        click(waitForDialog("清除缓存?"), "确定");
         assertFalse(cached.exists());
         assertEquals("0K", text(fuzhu, R.id.tv_size).replace(" ", "").replace(".0", ""));
     }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,16 +14,12 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.alverification.ALVerificationDialog;
 import com.ixvevel.qqsd.lib.base.launch.FragmentContainerActivity;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
-import com.ixvevel.qqsd.start.LogoSplashActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.List;
 
 /** User-centre tests: the app from its launcher, views by text, dialogs, the captcha page, screens opened for a result. */
 abstract class UserTesting extends AppTesting {
@@ -55,21 +48,17 @@ abstract class UserTesting extends AppTesting {
         }
     }
 
-    /** Starts the app as Android does (launcher, start screen), answers the permission explainer, returns the main screen. */
-    static Activity startApp() {
-        Activity splash = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();
-        Activity start = next(splash);
-        waitUntil("main screen", () -> Shadows.shadowOf(start).peekNextStartedActivity() != null);
-        Activity main = next(start);
-        Dialog permission = dialog("需要获取以下权限");
-        click(permission, "下一步");
+    /** Starts the app (startApp) and answers the permission explainer; returns the main screen. */
+    static Activity startAppAndAllow() {
+        Activity main = startApp();
+        click(waitForDialog("需要获取以下权限"), "下一步");
         return main;
     }
 
     /** Logs the user in and opens the 我的 tab; returns the main screen once the tab shows the nickname. */
     static Activity mineTab(String uid) {
         loginAs(uid);
-        Activity main = startApp();
+        Activity main = startAppAndAllow();
         click(main, "我的");
         String nick = server.user(uid).getString("username");
         waitUntil("mine tab", () -> texts(mine(main)).contains(nick));
@@ -94,15 +83,6 @@ abstract class UserTesting extends AppTesting {
         write("users.json", users.toJSONString());
     }
 
-    static String read(String relativePath) {
-        try {
-            return new String(java.nio.file.Files.readAllBytes(new java.io.File(dataDir, relativePath).toPath()),
-                    java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The H5 page (title, URL) a started WebViewFragment screen is to show. */
     static String webPage(Intent intent) {
         com.ixvevel.qqsd.main.mywebview.WebViewManager.ParamsBuilder p =
@@ -121,33 +101,6 @@ abstract class UserTesting extends AppTesting {
         return AppTesting.next(from);
     }
 
-    /** Waits for the showing dialog that shows the text (the latest such). */
-    static Dialog dialog(String text) {
-        Dialog[] found = new Dialog[1];
-        waitUntil("dialog " + text, () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                Dialog d = shown.get(i);
-                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-                    found[0] = d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Whether a showing dialog shows the text. */
-    static boolean isShowing(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Waits until the backend answered an SMS-code request for the mobile in this test; returns the code it issued. */
     static String issuedCode(String mobile) {
         waitUntil("SMS code for " + mobile, () -> server.requests("soccer/sendmsg").stream()
@@ -155,58 +108,19 @@ abstract class UserTesting extends AppTesting {
         return server.smsCode(mobile);
     }
 
-    static void click(Dialog d, String text) {
-        click(d.getWindow().getDecorView(), text);
-    }
-
-    static void click(Activity a, String text) {
-        click(a.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the view that shows the text (or has that id name), or the nearest parent that takes clicks. */
-    static void click(View root, String text) {
+    /** As AppTesting.click (the view showing the text, else the one with that id name), then runs what the click posted. */
+    protected static void click(View root, String text) {
         View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no view " + text + " in\n" + texts(root));
-        }
-        while (!v.performClick() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                // a list row: the list reports the item click
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            v = (View) v.getParent();
-        }
+        clickView(root, v != null ? v : byId(root, text), text);
         idle();
     }
 
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v.getId() > 0 && v.getId() != View.NO_ID) {
-            try {
-                if (text.equals(v.getResources().getResourceEntryName(v.getId()))) {
-                    return v;
-                }
-            } catch (RuntimeException ignored) {
-                // ids set by code (list positions) have no name
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    protected static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void click(Dialog d, String text) {
+        click(d.getWindow().getDecorView(), text);
     }
 
     /** Types into the edit field with the id, as a keyboard would (the field's watchers run). */
@@ -265,16 +179,6 @@ abstract class UserTesting extends AppTesting {
         return intent.getStringExtra(FragmentContainerActivity.KEY_FRAGMENT_CLASS);
     }
 
-    /** The fragment of the class shown in the container activity. */
-    static <T extends Fragment> T fragment(Activity a, Class<T> c) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) {
-                return c.cast(f);
-            }
-        }
-        throw new AssertionError("no fragment " + c.getSimpleName());
-    }
-
     /** Hands the result the activity finished with to the one that started it for a result. */
     static void returnResult(Activity from, Activity to) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started;
@@ -293,10 +197,5 @@ abstract class UserTesting extends AppTesting {
 
     static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper's clock forward (delayed posts, countdowns). */
-    static void later(long ms) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

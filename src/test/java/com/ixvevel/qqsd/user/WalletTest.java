@@ -132,7 +132,7 @@ public class WalletTest extends UserTesting {
 
         type(redeem, R.id.editText, "QQSD2026GIFT");
         click(redeem, "兑换");
-        android.app.Dialog won = dialog("红包已兑换成功");
+        android.app.Dialog won = waitForDialog("红包已兑换成功");
         assertTrue(texts(won.getWindow().getDecorView()).contains("8.88\n元"));
         assertEquals("QQSD2026GIFT", server.lastRequest("20062").param("verifycode"));
     }
