@@ -115,6 +115,11 @@ public class AppDriver {
         do {
             // lets time pass on the main looper too, so animations (pager scrolls) finish
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            // nothing draws under Robolectric; a draw runs computeScroll, which moves pagers to their page
+            View decor = top().getWindow().getDecorView();
+            if (decor.getWidth() > 0) {
+                decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            }
             Intent next = Shadows.shadowOf(top()).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
