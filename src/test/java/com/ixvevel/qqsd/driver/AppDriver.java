@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.appconfig.BaseAppConfig;
@@ -22,7 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -35,18 +42,49 @@ import stubserver.StubServer;
 /**
  * The start command: starts the stand-in backend with a data folder, starts the app in Robolectric
  * from its launcher activity as Android would, prints the screen it reaches and then reads commands
- * from standard input: show, click &lt;view id or text&gt;, type &lt;view id&gt; &lt;text&gt;,
- * page &lt;command&gt; &lt;json&gt; (what the showing H5 page sends the app), back, wait &lt;ms&gt;, quit. Run it as README says (not a test: surefire doesn't pick it up).
+ * from standard input: show, click &lt;view id or text&gt;, type &lt;view id or hint&gt; &lt;text&gt;,
+ * page &lt;command&gt; &lt;json&gt; (what the showing H5 page sends the app), back, wait &lt;ms&gt;, quit.
+ * The popup window or dialog showing over the screen takes the clicks and the back key first.
+ * Run it as README says (not a test: surefire doesn't pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp", shadows = AppDriver.PlatformBack.class)
 public class AppDriver {
-    private static String dataDir = "stubs/server/data";
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The data folder, handed to run() as a system property: Robolectric's sandbox loads its own copy of this class. */
+    private static final String DATA_SETTING = "qqsd.data";
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private int toasts;
+
+    /** A started activity and the request code it was started for (-1: no result asked). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * Android's own back for a screen, where every activity's back handling ends: it finishes the
+     * screen through its finish(), which Robolectric's ShadowActivity skips.
+     */
+    @Implements(Activity.class)
+    public static class PlatformBack extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            activity.finish();
+        }
+    }
 
     public static void main(String[] args) {
         if (args.length > 0) {
-            dataDir = args[0];
+            System.setProperty(DATA_SETTING, args[0]);
         }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         org.junit.runner.Result result = JUnitCore.runClasses(AppDriver.class);
@@ -56,10 +94,10 @@ public class AppDriver {
 
     @Test
     public void run() throws Exception {
-        StubServer server = new StubServer(new File(dataDir)).start();
+        StubServer server = new StubServer(new File(System.getProperty(DATA_SETTING, "stubs/server/data"))).start();
         System.setProperty(BaseAppConfig.SERVER_SETTING, server.getBaseUrl());
         try {
-            stack.push(Robolectric.buildActivity(LogoSplashActivity.class).setup());
+            stack.push(new Screen(Robolectric.buildActivity(LogoSplashActivity.class).setup(), -1));
             settle(1500);
             for (int i = 0; i < 60 && top() instanceof com.ixvevel.qqsd.start.StartNewActivity; i++) {
                 settle(250);
@@ -79,13 +117,13 @@ public class AppDriver {
                             click(line.trim().substring(5).trim());
                             break;
                         case "type":
-                            ((EditText) find(cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
+                            ((EditText) find(cmd[1], true)).setText(cmd.length > 2 ? cmd[2] : "");
                             break;
                         case "page":
                             page(cmd[1], cmd.length > 2 ? cmd[2] : "{}");
                             break;
                         case "back":
-                            top().onBackPressed();
+                            back();
                             break;
                         case "wait":
                             settle(Long.parseLong(cmd[1]));
@@ -106,7 +144,7 @@ public class AppDriver {
     }
 
     private Activity top() {
-        return stack.peek().get();
+        return stack.peek().controller.get();
     }
 
     /** Runs the main looper for a while, follows started activities and drops finished ones. */
@@ -120,54 +158,116 @@ public class AppDriver {
             if (decor.getWidth() > 0) {
                 decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
             }
-            Intent next = Shadows.shadowOf(top()).getNextStartedActivity();
-            if (next == null) {
-                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
+            // one list of started activities for the whole app, with the request code of each
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null) {
+                Intent next = started.intent;
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.peek().pause().stop();
+                stack.peek().controller.pause().stop();
                 try {
-                    stack.push(Robolectric.buildActivity(c, next).setup());
+                    stack.push(new Screen(Robolectric.buildActivity(c, next).setup(), started.requestCode));
                 } catch (RuntimeException e) {
                     System.out.println("! " + c.getSimpleName() + " failed to start: " + e);
-                    stack.peek().restart().resume();
+                    stack.peek().controller.restart().resume();
                 }
             }
             while (stack.size() > 1 && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                stack.peek().restart().resume();
+                Screen done = stack.pop();
+                done.controller.pause().stop().destroy();
+                stack.peek().controller.restart();
+                // as Android does: the result of a screen opened for one reaches its opener before it resumes
+                if (done.requestCode >= 0) {
+                    ShadowActivity finished = Shadows.shadowOf(done.controller.get());
+                    Shadows.shadowOf(top()).callOnActivityResult(done.requestCode, finished.getResultCode(), finished.getResultIntent());
+                }
+                stack.peek().controller.resume();
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
 
+    /** What shows on top: a popup window, else the top screen's dialog, else the screen. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        PopupWindow popup = popup();
+        if (popup != null) {
+            return popup.getContentView().getRootView();
         }
-        return top().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /** The showing popup window of the top screen, or null. */
+    private PopupWindow popup() {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && activityOf(p.getContentView().getContext()) == top() ? p : null;
+    }
+
+    /** The dialog of the top screen shown last and still showing, or null (a finished screen's dialog is gone with it). */
+    private Dialog dialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Activity owner = activityOf(d.getContext());
+            if (d.isShowing() && (owner == null || owner == top())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** Back as the key does: to the popup, else the dialog, else the screen with its own back handling. */
+    private void back() {
+        PopupWindow popup = popup();
+        if (popup != null) {
+            popup.dismiss();
+            return;
+        }
+        Dialog dialog = dialog();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
+            } else {
+                top().dispatchKeyEvent(key);
+            }
+        }
+    }
+
+    /** The view with the id name or text (an edit field also by its hint), preferring one on screen over one out of sight. */
     private View find(String key) {
-        View v = find(root(), key);
+        return find(key, false);
+    }
+
+    private View find(String key, boolean byHint) {
+        View v = find(root(), key, byHint, true);
+        if (v == null) {
+            v = find(root(), key, byHint, false);
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + key);
         }
         return v;
     }
 
-    private View find(View v, String key) {
+    private View find(View v, String key, boolean byHint, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()))) {
+        if ((key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()))
+                || (byHint && v instanceof EditText && ((EditText) v).getHint() != null && key.equals(((EditText) v).getHint().toString().trim())))
+                && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), key);
+                View f = find(((ViewGroup) v).getChildAt(i), key, byHint, onScreen);
                 if (f != null) {
                     return f;
                 }
@@ -176,9 +276,20 @@ public class AppDriver {
         return null;
     }
 
-    /** Clicks the view, or the nearest parent that takes clicks; a list row gets its item click. */
+    /** Clicks the view, or the nearest parent that takes clicks; a list row gets its item click. A disabled view takes no tap; an edit field takes the focus. */
     private void click(String key) {
         View v = find(key);
+        if (v instanceof EditText) {
+            v.requestFocus();
+        }
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (!p.isEnabled()) {
+                throw new IllegalStateException(key + " is disabled");
+            }
+            if (p.isClickable()) {
+                break;
+            }
+        }
         while (!v.performClick() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -224,7 +335,20 @@ public class AppDriver {
             fragments(((FragmentActivity) a).getSupportFragmentManager(), sb);
         }
         System.out.println(sb);
-        print(root(), 0);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("-- dialog");
+        }
+        print(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), 0);
+        PopupWindow popup = popup();
+        if (popup != null) {
+            System.out.println("-- popup");
+            print(popup.getContentView().getRootView(), 0);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        }
         System.out.flush();
     }
 
