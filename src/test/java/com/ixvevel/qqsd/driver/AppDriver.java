@@ -261,7 +261,7 @@ public class AppDriver {
             return null;
         }
         if ((key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()))
-                || (byHint && v instanceof EditText && ((EditText) v).getHint() != null && key.equals(((EditText) v).getHint().toString().trim())))
+                || (byHint && v instanceof EditText && ((EditText) v).getHint() != null && key.equals(((EditText) v).getHint().toString().replaceAll("\\s", ""))))
                 && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
@@ -337,7 +337,8 @@ public class AppDriver {
         System.out.println(sb);
         Dialog dialog = dialog();
         if (dialog != null) {
-            System.out.println("-- dialog");
+            Class<?> c = dialog.getClass().isAnonymousClass() ? dialog.getClass().getSuperclass() : dialog.getClass();
+            System.out.println("-- dialog " + c.getSimpleName());
         }
         print(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), 0);
         PopupWindow popup = popup();
@@ -366,9 +367,16 @@ public class AppDriver {
         if (v.getVisibility() != View.VISIBLE || depth > 60) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            // an empty edit field shows its hint, in brackets
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
+                text = "[" + ((EditText) v).getHint() + "]";
+            }
             String id = idName(v);
-            System.out.println("  " + (id == null ? "-" : id) + ": " + ((TextView) v).getText().toString().replace('\n', ' '));
+            if (text.length() > 0) {
+                System.out.println("  " + (id == null ? "-" : id) + ": " + text.toString().replace('\n', ' '));
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
