@@ -160,7 +160,9 @@ public class AppDriver {
             }
             // one list of started activities for the whole app, with the request code of each
             ShadowActivity.IntentForResult started = Shadows.shadowOf(top()).getNextStartedActivityForResult();
-            if (started != null && started.intent.getComponent() != null) {
+            if (started != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                allow(started.intent);
+            } else if (started != null && started.intent.getComponent() != null) {
                 Intent next = started.intent;
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.peek().controller.pause().stop();
@@ -184,6 +186,17 @@ public class AppDriver {
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The system's permission request, answered as the user who taps allow: the asking screen gets them all granted. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("-- permission allowed: " + String.join(", ", names));
+        Shadows.shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** What shows on top: a popup window, else the top screen's dialog, else the screen. */
@@ -370,7 +383,7 @@ public class AppDriver {
         if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             // an empty edit field shows its hint, in brackets
             CharSequence text = ((TextView) v).getText();
-            if (text.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
+            if (text.length() == 0 && v instanceof EditText && !android.text.TextUtils.isEmpty(((EditText) v).getHint())) {
                 text = "[" + ((EditText) v).getHint() + "]";
             }
             String id = idName(v);
