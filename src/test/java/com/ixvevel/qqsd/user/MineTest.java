@@ -37,7 +37,7 @@ public class MineTest extends UserTesting {
         String shown = texts(mine);
         assertTrue(shown, shown.contains("球票\n0张"));
         assertTrue(shown.contains("优惠券\n0张"));
-        assertTrue(shown.contains("已购推荐\n0篇"));
+        assertTrue(shown.contains("已购推荐\n1篇"));
         assertTrue(shown.contains("我的关注"));
         waitUntil("sign state", () -> texts(mine).contains("签到"));
 
