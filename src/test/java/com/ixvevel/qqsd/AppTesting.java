@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -116,9 +118,10 @@ public abstract class AppTesting {
         }
     }
 
-    /** The visible texts under the view, one per line. */
+    /** The texts under the view that show on screen, one per line. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();
+        layOut(v);
         collect(v, sb);
         return sb.toString();
     }
@@ -131,7 +134,7 @@ public abstract class AppTesting {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && isOnScreen(v)) {
             sb.append(((TextView) v).getText()).append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -139,6 +142,51 @@ public abstract class AppTesting {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** Lays out what changed in the view's window, as the next frame does before the user sees it. */
+    private static void layOut(View v) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View root = v.getRootView();
+        if (root.isLayoutRequested() && root.getWidth() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+    }
+
+    /**
+     * Whether the user sees part of the view, at once or by scrolling: laid out with a size and not
+     * clipped away by a parent (a page of a pager beside the shown one, a view pushed out of its row);
+     * a parent that scrolls brings any part of its content into its view.
+     */
+    private static boolean isOnScreen(View v) {
+        float left = 0, top = 0, right = v.getWidth(), bottom = v.getHeight();
+        for (View c = v; right > left && bottom > top && c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            // a pager is judged at the page it is going to (its scroll runs as frames are drawn)
+            int scrollX = p instanceof ViewPager ? ((ViewPager) p).getCurrentItem() * (p.getWidth() + ((ViewPager) p).getPageMargin()) : p.getScrollX();
+            float dx = c.getLeft() + c.getTranslationX() - scrollX, dy = c.getTop() + c.getTranslationY() - p.getScrollY();
+            left += dx;
+            right += dx;
+            top += dy;
+            bottom += dy;
+            if (p instanceof HorizontalScrollView) {
+                right = Math.min(right - left, p.getWidth());
+                left = 0;
+            } else {
+                left = Math.max(left, 0);
+                right = Math.min(right, p.getWidth());
+            }
+            if (p.canScrollVertically(1) || p.canScrollVertically(-1)) {
+                bottom = Math.min(bottom - top, p.getHeight());
+                top = 0;
+            } else {
+                top = Math.max(top, 0);
+                bottom = Math.min(bottom, p.getHeight());
+            }
+        }
+        return right > left && bottom > top;
     }
 
     protected static String texts(Dialog d) {
@@ -154,22 +202,27 @@ public abstract class AppTesting {
         waitForText(a.getWindow().getDecorView(), text);
     }
 
-    /** The first visible text view under the view (itself included) that shows exactly the text, or null. */
+    /** The first text view on screen under the view (itself included) that shows exactly the text, or null. */
     protected static TextView find(View v, String text) {
         return (TextView) find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
     }
 
-    /** The first visible view under the view (itself included) that passes the test, or null. */
+    /** The first view on screen under the view (itself included) that passes the test, or null. */
     protected static View find(View v, Predicate<View> p) {
+        layOut(v);
+        return search(v, p);
+    }
+
+    private static View search(View v, Predicate<View> p) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (p.test(v)) {
+        if (p.test(v) && isOnScreen(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), p);
+                View f = search(((ViewGroup) v).getChildAt(i), p);
                 if (f != null) {
                     return f;
                 }
