@@ -51,6 +51,8 @@ public class MainShellTest extends MainTesting {
         assertEquals(0, pager.getCurrentItem());
         click(main, "赛事");
         assertEquals(1, pager.getCurrentItem());
+        // 赛事 opens on the page last chosen (足球, 篮球 or 电竞); the user picks 足球
+        click(main, "足球");
         waitForText(main, "国际米兰");
         click(main, "联赛库");
         assertEquals(2, pager.getCurrentItem());
