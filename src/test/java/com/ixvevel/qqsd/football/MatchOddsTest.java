@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.score.info.master_1.AsianDetailFragment;
 import com.ixvevel.qqsd.match.score.info.odds.detail.OddsInfoActivity2;
 import com.ixvevel.qqsd.match.score.info.odds_1.EditOddCompFragment;
 import com.ixvevel.qqsd.match.score.info.odds_1.OddsFragment;
@@ -96,5 +97,25 @@ public class MatchOddsTest extends FootballTesting {
         assertEquals("5", server.lastRequest("41108").param("comid"));
         waitUntil("closed", edit::isFinishing);
         assertEquals("保存成功", latestToast());
+    }
+
+    @Test
+    public void asianHelperOffersItsTrialWhileTheServiceIsNotOpen() {
+        oddsTags();
+        api("60602", "{\"$by\":\"t\",\"$entries\":{\"1\":{\"result1\":\"0.90\",\"newhandi\":\"0.5/1\",\"result2\":\"0.96\","
+                + "\"nowhomemoneyline\":\"0.86\",\"nowhandi\":\"0.5\",\"nowawaymoneyline\":\"1.00\",\"fixturehome\":[\"0.92\",\"0.86\"],"
+                + "\"fixturehandicom\":[\"0.5/1\",\"0.5\"],\"fixtureaway\":[\"0.94\",\"1.00\"],\"qqsdnote\":[\"上盘水位持续下调\"]}},"
+                + "\"$default\":{\"$envelope\":{\"code\":-301,\"msg\":\"开通亚盘助手服务后可查看\",\"data\":\"\"}}}");
+        Activity detail = detail("1001");
+        waitForText(detail, "模型");
+        click(detail, "模型");
+        click(detail, "亚盘助手");
+        View helper = waitForFragment(detail, AsianDetailFragment.class).getView();
+        waitForText(helper, "立即开通");
+
+        click(helper, "免费试用");
+        assertEquals("1001", request("60602", "t", "1").param("fid"));
+        waitForText(helper, "上盘水位持续下调");
+        waitForText(helper, "上水变化");
     }
 }
