@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,31 @@ public class PostThreadTest extends CommunityTesting {
         ((EditText) send.findViewById(R.id.edit_title)).setText("一起来聊聊周末的比赛");
         click(send.getWindow().getDecorView(), R.id.tvRight);
         assertTrue(request("10007").param("content").contains("{10002|老张看球}"));
+    }
+
+    @Test
+    public void matchesArePickedFromTheListAndGoOutWithThePost() {
+        loginWith("10001", "{\"userid\":\"10001\",\"level\":\"LV6\"}");
+        api("20091", "[{\"date\":\"2026-12-13\",\"arr\":[{\"lid\":\"36\",\"fid\":\"1001\",\"lname\":\"英超\","
+                + "\"hname\":\"阿森纳\",\"aname\":\"切尔西\",\"matchtime\":\"20:00\",\"ordernum\":\"周日001\"}]}]");
+        api("10007", "\"\"");
+        Activity send = open(SendTopicFragment.class, "12", 1);
+        later(300);
+        // the tool bar shows once the body has the focus
+        ((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().performClick();
+        clickId(send, "iv_add_match");
+        Activity pick = next(send);
+        waitForText(pick, "阿森纳 - 切尔西");
+        assertTrue(texts(pick).contains("筛选"));
+        assertFalse(byId(pick, "tv_confirm").isEnabled());
+        clickRow(pick, "阿森纳 - 切尔西");
+        assertTrue(texts(pick), texts(pick).contains("已选 1 场"));
+        click(pick, "确定");
+        shadowOf(send).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+
+        ((EditText) send.findViewById(R.id.edit_title)).setText("今晚伦敦德比");
+        click(send.getWindow().getDecorView(), R.id.tvRight);
+        assertEquals("1001", request("10007").param("fixtures"));
     }
 
     @Test

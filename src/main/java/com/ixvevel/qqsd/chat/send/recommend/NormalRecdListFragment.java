@@ -97,7 +97,7 @@ public class NormalRecdListFragment extends IBasePullListViewFragment<NormalRecd
         circleID = mContext.getIntent().getStringExtra("id1");
         //已经在列表中被选过的项目,不能重选
         listFids = (List<String>) getSerializableExtra("id2");
-        getTitleBar().addBodyView(R.layout.divider_common_20).setLeftText("取消");
+        getTitleBar().addBodyView(R.layout.divider_common_20).setLeftText("取消").setRightText("筛选");
 
         // Value 2 means basketball. This flag picks both the request type t, 2 or 1, and the JC
         // filtering path.
