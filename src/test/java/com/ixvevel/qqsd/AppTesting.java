@@ -164,8 +164,14 @@ public abstract class AppTesting {
         float left = 0, top = 0, right = v.getWidth(), bottom = v.getHeight();
         for (View c = v; right > left && bottom > top && c.getParent() instanceof View; c = (View) c.getParent()) {
             View p = (View) c.getParent();
-            // a pager is judged at the page it is going to (its scroll runs as frames are drawn)
-            int scrollX = p instanceof ViewPager ? ((ViewPager) p).getCurrentItem() * (p.getWidth() + ((ViewPager) p).getPageMargin()) : p.getScrollX();
+            // a pager shows the page of its current item (its scroll to that page runs as frames are drawn)
+            int scrollX = p.getScrollX();
+            if (p instanceof ViewPager && !((ViewPager.LayoutParams) c.getLayoutParams()).isDecor) {
+                if (pagePosition(c) != ((ViewPager) p).getCurrentItem()) {
+                    return false;
+                }
+                scrollX = c.getLeft();
+            }
             float dx = c.getLeft() + c.getTranslationX() - scrollX, dy = c.getTop() + c.getTranslationY() - p.getScrollY();
             left += dx;
             right += dx;
@@ -187,6 +193,17 @@ public abstract class AppTesting {
             }
         }
         return right > left && bottom > top;
+    }
+
+    /** The adapter position of a pager's page (kept in its layout params). */
+    private static int pagePosition(View page) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(page.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static String texts(Dialog d) {
