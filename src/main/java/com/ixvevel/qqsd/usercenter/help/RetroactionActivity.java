@@ -119,6 +119,7 @@ public class RetroactionActivity extends BaseActivity {
         // Any returning activity triggers a full reload from page 1, so handled flags and message
         // counts changed there show up.
         mlist.clear();
+        mReAdapter.notifyDataSetChanged();
         prlList.setPager(1);
         prepareData();
     }
