@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** F1: football news (独家|要闻|前瞻) and collecting an article from its page. */
@@ -65,5 +66,16 @@ public class NewsTest extends ByeTesting {
         dialog().findViewById(R.id.tv_save).performClick();
         request("50016");
         waitUntil("toast", () -> "操作失败".equals(latestToast()));
+    }
+
+    @Test
+    public void thePreviewTabListsTheNewsUnderTheirDate() {
+        api("10061", "[]");
+        api("50014", NEWS);
+        Activity news = go("fballnews://");
+        ((ViewPager) news.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitForText(news, "周末英超前瞻");
+        request("50014", "t", "2");
+        assertTrue(texts(news).contains("2026-01-02\n周末英超前瞻"));
     }
 }
