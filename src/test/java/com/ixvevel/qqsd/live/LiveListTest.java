@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** H1: browsing the live rooms; presenters start a new live from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,21 @@ public class LiveListTest extends ByeTesting {
         request("60520");
         waitUntil("dialog", () -> dialogTexts().contains("您有未结束的Live\n暂时不能发布新的Live哦"));
         assertNull(nextScreen(list));
+    }
+
+    @Test
+    public void theTitleBarWordsStartAndPublishALive() {
+        Activity main = mainAs("10002", "{\"ispresenter\":1}");
+        api("60512", LIVES);
+        api("20088", "\"1\"");
+        api("60520", "\"0\"");
+        Activity list = go(main, "live://");
+        waitForText(list, "周末英超前瞻");
+        click(list, "开播");
+        waitUntil("new live", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity create = next(list);
+        waitForText(create, "发布Live");
+        click(create, "发布");
+        assertEquals("必填信息没填完", latestToast());
     }
 }

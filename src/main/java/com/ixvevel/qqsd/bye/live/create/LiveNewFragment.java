@@ -37,6 +37,7 @@ public class LiveNewFragment extends IBaseTitleBarFragment {
 
     @Override
     protected void initTitleBarView() {
+        getTitleBar().setTitleText("发布Live").setRightText("发布");
         etTheme = (EditText) findViewById(R.id.et_theme);
         etTime = (EditText) findViewById(R.id.et_time);
         etPrice = (EditText) findViewById(R.id.et_price);

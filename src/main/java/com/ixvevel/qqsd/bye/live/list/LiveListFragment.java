@@ -33,6 +33,7 @@ public class LiveListFragment extends IBasePullListViewFragment<LiveItem> {
 
     @Override
     protected void initTitleBarListView() {
+        getTitleBar().setTitleText("Live").setRightText("开播");
         // The right title button, which creates a live, is shown only to logged-in users whose
         // user info marks them as a presenter.
         if (Tools.isLogin() && AppSaveData.getUserInfoItem().isPresenter()) {
