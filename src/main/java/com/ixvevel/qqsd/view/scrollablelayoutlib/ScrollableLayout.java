@@ -147,6 +147,14 @@ public class ScrollableLayout extends LinearLayout {
         }
     }
 
+    /**
+     * 头部最多收起 mMaxY，内容比可见区域高出这么多（canScrollVertically 据此判断还能不能滚动）
+     */
+    @Override
+    protected int computeVerticalScrollRange() {
+        return getHeight() + mMaxY;
+    }
+
     private boolean isSticked() {
         return getScrollY() >= mMaxY;
     }
