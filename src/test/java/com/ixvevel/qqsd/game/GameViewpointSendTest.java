@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.bball.MatchTesting;
+import com.ixvevel.qqsd.match.game.detail.viewpoint.send.GVPSendPreFragment;
+import com.ixvevel.qqsd.match.game.detail.viewpoint.sendlist.GVPointRListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,5 +118,34 @@ public class GameViewpointSendTest extends MatchTesting {
         clickId(started, "btn_send");
         assertEquals("本场比赛暂不支持发布观点", latestToast());
         assertNull(started(started));
+    }
+
+    /** An expert circle's pick: after the result, choose a price (a type 1 price offers 不中退款), write, 发布. */
+    @Test
+    public void expertRecommendationTakesAPriceAndPublishes() {
+        loginAs("10001");
+        api("71018", "[{\"id\":\"3\",\"money\":\"8\",\"type\":1},{\"id\":\"4\",\"money\":\"18\",\"type\":0}]");
+        api("10007", "{\"code\":1,\"msg\":\"发布成功\"}");
+        GVPointRListItem match = JSON.parseObject("{\"fixtureid\":\"3001\",\"gameid\":3,\"gname\":\"LPL\",\"lname\":\"常规赛\",\"hname\":\"EDG\",\"aname\":\"RNG\","
+                + "\"vsdate\":\"2026-12-13 18:00:00\",\"sfodds\":{\"win\":\"1.55\",\"lost\":\"2.35\"}}", GVPointRListItem.class);
+        Activity pre = open(GVPSendPreFragment.class, match, false, "12");
+        waitForText(pre, "EDG");
+        clickId(pre, "rbLeft");
+        clickId(pre, "btnNext");
+        Activity send = next(pre);
+        waitForText(send, "18");
+        assertNull(byId(send, "cb_nozhongbackmoney"));
+        click(send, "8");
+        assertNotNull(byId(send, "cb_nozhongbackmoney"));
+        ((EditText) byId(send, "editText_title")).setText("EDG稳了");
+        ((EditText) byId(send, "editText_content")).setText("EDG下路更强，近五场对RNG四胜，版本更适合他们的打法，中野联动也更积极，这场看好EDG拿下比赛，值得一搏。");
+
+        click(send, "发布");
+        StubServer.Request sent = request("10007");
+        assertEquals("4", sent.param("threadtype"));
+        assertEquals("12", sent.param("groupid"));
+        assertEquals("8", sent.param("price"));
+        assertEquals("3", sent.param("priceid"));
+        assertEquals("0", sent.param("isrefund"));
     }
 }
