@@ -41,6 +41,21 @@ public class BasketballDetailTest extends MatchTesting {
         assertTrue(texts(detail).contains("勇士"));
     }
 
+    /** The analysis standings: a row per team under the column heads; 主客 switches a league table to home/away figures. */
+    @Test
+    public void analysisStandingsSwitchToHomeAndAway() {
+        detailData();
+        api("43005", "{\"type\":1,\"title\":\"西部排名\",\"hname\":\"湖人\",\"aname\":\"勇士\",\"tidian\":[\"湖人近5场4胜\"],\"historys\":[],\"homes\":[],\"aways\":[],"
+                + "\"ranks\":[{\"standing\":\"3\",\"name\":\"湖人\",\"win\":\"15\",\"lost\":\"8\",\"innum\":\"115.2\",\"lostnum\":\"110.4\",\"jsnum\":\"4.8\",\"winrate\":\"65%\","
+                + "\"standing_zk\":\"2\",\"win_zk\":\"9\",\"lost_zk\":\"3\",\"innum_zk\":\"117.0\",\"lostnum_zk\":\"108.1\",\"jsnum_zk\":\"8.9\",\"winrate_zk\":\"75%\"}],"
+                + "\"hinjurys\":[],\"ainjurys\":[]}");
+        Activity detail = order("scorebballdetail://2001");
+        waitForText(detail, "西部排名");
+        assertTrue(texts(detail).contains("排名\n球队\n胜\n负\n得\n失\n净\n胜率\n3\n湖人\n15\n8\n115.2\n"));
+        click(detail, "主客");
+        waitForText(detail, "2\n湖人\n9\n3\n117.0\n");
+    }
+
     @Test
     public void statisticsAndViewpointTabs() {
         detailData();
