@@ -42,6 +42,8 @@ public class GameDetailTest extends MatchTesting {
         waitForText(a, "EDG");
         assertEquals("3001", request("71007").param("fid"));
         waitForText(a, "EDG\n2026/12/13 18:00\nBO3\n");
+        // a finished match opens on 数据
+        click(a, "分析");
         waitForText(a, "3场");
         click(a, "选手");
         waitForText(a, "Flandre");
@@ -102,9 +104,10 @@ public class GameDetailTest extends MatchTesting {
         if (warn != null && warn.isShowing()) {
             click(warn.getWindow().getDecorView(), "继续观看");
         }
+        // Robolectric's WebView measures 0 x 0, so it is checked as shown rather than on screen
         waitUntil("video", () -> {
-            View video = byId(a, "videoWebView");
-            return video != null && String.valueOf(Shadows.shadowOf((WebView) video).getLastLoadedUrl()).contains("/live/3001.m3u8");
+            View video = a.findViewById(com.ixvevel.qqsd.R.id.videoWebView);
+            return video != null && video.isShown() && String.valueOf(Shadows.shadowOf((WebView) video).getLastLoadedUrl()).contains("/live/3001.m3u8");
         });
 
         clickId(a, "btnChat");

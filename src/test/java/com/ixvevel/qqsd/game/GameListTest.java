@@ -37,14 +37,14 @@ public class GameListTest extends MatchTesting {
         api("71000", "{\"$by\":\"gid\",\"$entries\":{\"1\":" + matches("3001", "EDG", "RNG") + ",\"2\":" + matches("3101", "LGD", "VG") + "}}");
         Activity main = order("mainscore://game");
         waitForText(main, "EDG");
-        waitForText(main, "LGD");
         assertTrue(server.requests("71000").stream().anyMatch(r -> "1".equals(r.param("gid"))));
-        assertTrue(server.requests("71000").stream().anyMatch(r -> "2".equals(r.param("gid"))));
         View game = fragment(main, GameFragment.class).getView();
         assertTrue(texts(game).contains("英雄联盟\nDOTA2\n关注\n"));
 
         click(game, "DOTA2");
         assertEquals(1, ((ViewPager) byId(game, "viewPager")).getCurrentItem());
+        waitForText(main, "LGD");
+        assertTrue(server.requests("71000").stream().anyMatch(r -> "2".equals(r.param("gid"))));
     }
 
     @Test
@@ -73,6 +73,7 @@ public class GameListTest extends MatchTesting {
         StubServer.Request sent = request("71002");
         assertEquals("3001", sent.param("fid"));
         assertEquals("1", sent.param("t"));
-        waitUntil("badge", () -> "1".contentEquals(((TextView) byId(game, "tv_match_attention")).getText()));
+        // the badge has no size while it has no count
+        waitUntil("badge", () -> byId(game, "tv_match_attention") != null && "1".contentEquals(((TextView) byId(game, "tv_match_attention")).getText()));
     }
 }
