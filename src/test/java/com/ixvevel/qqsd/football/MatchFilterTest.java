@@ -31,10 +31,11 @@ public class MatchFilterTest extends FootballTesting {
     @Test
     public void leagueFilterNeedsOneLeagueAndThenNarrowsTheList() {
         Activity main = scoreTab();
-        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
+        waitForFragment(main, ScoreNewFragment_c.class);
         View live = waitForFragment(main, ScoreNewRBFragment.class).getView();
         waitForText(live, "国际米兰");
-        score.getView().findViewById(R.id.tvLeft).performClick();
+        // the first title-bar button of the 赛事 tab is the football page's 筛选 (the tab adds no bar of its own)
+        clickId(main, "tvLeft");
         Activity filter = next(main);
         View leagues = waitForFragment(filter, AllFilterFragment.class).getView();
         waitForText(leagues, "英超");

@@ -82,6 +82,12 @@ public class ScoreHolder1Fragment extends IBaseViewPagerFragment implements OnPa
         return true;
     }
 
+    // A main tab: the 足球|篮球|电竞 strip is its top; each page has its own title bar.
+    @Override
+    protected boolean isInitHasTitleBar() {
+        return false;
+    }
+
     int childPagerIndex;
 
     /**
