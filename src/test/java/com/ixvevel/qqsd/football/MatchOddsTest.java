@@ -56,6 +56,10 @@ public class MatchOddsTest extends FootballTesting {
         View odds = oddsTab(detail);
         assertEquals("1001", server.lastRequest("40005").param("fid"));
         assertTrue(texts(odds).contains("Bet365\n1.90\n1.85\n3.40\n3.50\n4.00\n4.10\n94%"));
+        // the sub tabs show once, in the detail's strip
+        String all = texts(detail);
+        assertEquals(all.indexOf("欧赔\n亚盘\n冷热\n"), all.lastIndexOf("欧赔\n亚盘\n冷热\n"));
+        assertTrue(all.contains("欧赔\n亚盘\n冷热\n"));
 
         click(odds, "Bet365");
         Activity history = next(detail);
