@@ -4,6 +4,7 @@ import android.app.Activity;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.match.basketball.BasketballFragment;
 
 import org.junit.Test;
@@ -35,7 +36,8 @@ public class BasketballFollowFilterTest extends MatchTesting {
         StubServer.Request sent = server.lastRequest("43002");
         assertEquals("2001", sent.param("fid"));
         assertEquals("1", sent.param("dealtype"));
-        assertEquals("1", ((android.widget.TextView) byId(main, "tv_match_attention")).getText().toString());
+        // the sample user already follows one match (43001 t=2)
+        assertEquals("2", ((android.widget.TextView) byId(main, "tv_match_attention")).getText().toString());
     }
 
     @Test
@@ -72,5 +74,25 @@ public class BasketballFollowFilterTest extends MatchTesting {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         waitUntil("filtered list", () -> !texts(main).contains("湖人"));
         assertTrue(texts(main).contains("广东"));
+    }
+
+    @Test
+    public void aLiveMatchKeepsItsLeagueAfterAScoreChange() {
+        Activity main = order("mainscore://bball");
+        waitForText(main, "湖人");
+        server.pushEvent("basketball", "change", JSON.parseArray("[[\"2001\",\"5\",\"28-25-15\",\"24-30-9\",\"05:40\",\"湖人得分\"]]"));
+        waitForText(main, "68\n63\n");
+
+        clickId(fragment(main, BasketballFragment.class).getView(), "tvLeft");
+        Activity filter = next(main);
+        waitForText(filter, "NBA");
+        click(filter, "反选");
+        click(filter, "NBA");
+        clickId(filter, "tvRight");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitUntil("filtered list", () -> !texts(main).contains("广东"));
+        waitForText(main, "湖人");
+        assertTrue(texts(main).contains("68\n63\n"));
     }
 }

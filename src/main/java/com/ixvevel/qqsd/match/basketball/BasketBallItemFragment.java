@@ -504,7 +504,8 @@ public class BasketBallItemFragment extends BaseFragment{
                     list.get(i).setAscoreadd4(basketBall.getAscoreadd4());
                     list.get(i).setTime(basketBall.getTime());
                     if(page != 3){
-                        DataDelayerHelper.getInstence().updateData(basketBall, page);
+                        // the row merged above: the socket's item carries only fid, status, scores and time
+                        DataDelayerHelper.getInstence().updateData(list.get(i), page);
                     }
                     // Socket callbacks may arrive off the UI thread, so the adapter refresh is
                     // posted to the list view rather than run directly.
