@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** C2: an e-sports match's detail: header, analysis (basics, players, hero bans and picks), data, odds, viewpoints, video, chat. */
@@ -54,12 +55,13 @@ public class GameDetailTest extends MatchTesting {
     @Test
     public void dataAndOddsTabs() {
         detail(3, 3);
-        api("71016", "[{\"key\":\"1\",\"name\":\"第一局\",\"ing\":\"0\"}]");
+        api("71016", "[{\"key\":\"1\",\"name\":\"第一局\",\"ing\":\"0\"},{\"key\":\"2\",\"name\":\"第二局\",\"ing\":\"0\"}]");
         String player = "{\"playername\":\"%s\",\"grade\":\"18\",\"k\":\"5\",\"d\":\"1\",\"a\":\"7\",\"spell\":[],\"fitout\":[]}";
-        api("71017", "{\"isover\":\"1\",\"innlist\":{\"result\":\"3\",\"heconomy\":\"60.1K\",\"aeconomy\":\"52.3K\",\"hkill\":\"20\",\"akill\":\"11\","
+        String inning = "{\"isover\":\"1\",\"innlist\":{\"result\":\"3\",\"heconomy\":\"60.1K\",\"aeconomy\":\"52.3K\",\"hkill\":\"20\",\"akill\":\"11\","
                 + "\"timeprogress\":\"35:20\",\"hban\":[],\"hpick\":[],\"aban\":[],\"apick\":[]},"
-                + "\"plist\":[{\"position\":\"上单\",\"home\":" + String.format(player, "Flandre") + ",\"away\":" + String.format(player, "Breathe") + "}],"
-                + "\"econom\":[],\"experien\":[],\"hplist\":[],\"aplist\":[]}");
+                + "\"plist\":[{\"position\":\"上单\",\"home\":" + player + ",\"away\":" + String.format(player, "Breathe") + "}],"
+                + "\"econom\":[],\"experien\":[],\"hplist\":[],\"aplist\":[]}";
+        api("71017", "{\"$by\":\"inning\",\"$entries\":{\"2\":" + String.format(inning, "Wayward") + "},\"$default\":" + String.format(inning, "Flandre") + "}");
         api("71010", "[{\"cid\":\"5\",\"name\":\"雷竞技\"}]");
         api("71011", "[{\"name\":\"全场独赢\",\"list\":[{\"tip\":\"初盘\",\"win\":\"1.55\",\"lost\":\"2.35\"}]}]");
         Activity a = order("scoregamedetail://3001");
@@ -67,6 +69,10 @@ public class GameDetailTest extends MatchTesting {
         click(a, "数据");
         waitForText(a, "Flandre");
         assertEquals("1", request("71017").param("inning"));
+        // the second inning's rows take the place of the first's
+        click(a, "第二局");
+        waitForText(a, "Wayward");
+        assertFalse(texts(a).contains("Flandre"));
         click(a, "指数");
         waitForText(a, "全场独赢");
         assertEquals("5", request("71011").param("cid"));
