@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** D2: a football league's page: seasons in the title, 首页 / 赛程 / 积分 / 球员, and the rules page. */
@@ -51,6 +52,24 @@ public class LeagueInfoTest extends MatchTesting {
         assertEquals("9001", request("50002").param("sid"));
         click(league, "球员");
         waitForText(league, "萨卡");
+    }
+
+    /** 上一轮 to a round without fixtures: the bar names that round and the last round's rows go. */
+    @Test
+    public void roundWithoutFixturesShowsItsNameOverNoRows() {
+        leagueData();
+        String stage = "{\"STAGEID\":\"1\",\"STAGEGBNAME\":\"联赛\",\"ISCURRENT\":\"1\",\"ROUNDS\":[\"15\",\"16\"]}";
+        api("50001", "{\"$by\":\"rid\",\"$entries\":{\"15\":[]},"
+                + "\"$default\":{\"round\":\"16\",\"roundtype\":\"round\",\"iscup\":0,\"allstages\":[" + stage + "],\"stages\":" + stage + ","
+                + "\"fixturelist\":[{\"fixtureid\":\"1001\",\"stime\":\"2026-12-13 20:00:00\",\"homesxname\":\"布伦特福德\",\"awaysxname\":\"富勒姆\",\"status\":1}]}}");
+        Activity league = order("scorefballleaguelib://36/9001");
+        waitForText(league, "Premier League");
+        click(league, "赛程");
+        waitForText(league, "富勒姆");
+
+        clickId(league, "tv_last");
+        waitForText(league, "联赛第15轮");
+        assertFalse(texts(league).contains("富勒姆"));
     }
 
     @Test

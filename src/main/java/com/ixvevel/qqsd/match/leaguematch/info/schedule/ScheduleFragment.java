@@ -126,9 +126,15 @@ public class ScheduleFragment extends IBasePullListViewFragment<ScheduleItem> {
     @Override
     public void onSuccess(NetEntity entity) throws Exception {
         hideDialogForLoading();
-        if (entity.isDataEmpty())
-            listView.showEmpty();
-        else {
+        if (entity.isDataEmpty()) {
+            // A round or season without fixtures: the rows of the one shown before go, and the bar
+            // names the round just picked.
+            listView.setDataFromNetWork(null);
+            if (scheduleBean != null) {
+                setCenterBtnTitle();
+                initBtnData();
+            }
+        } else {
             // The old bean is passed in so that an array-only response keeps the current round
             // navigation.
             scheduleBean = ScheduleBean.parseData(scheduleBean, entity.data);
