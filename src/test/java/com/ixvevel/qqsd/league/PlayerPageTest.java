@@ -35,6 +35,8 @@ public class PlayerPageTest extends MatchTesting {
         click(player, "生涯");
         waitForText(player, "2025-2026");
         assertEquals("1", request("50027").param("t"));
+        // the table's column titles above the seasons
+        assertTrue(texts(player).contains("赛季/球队\n出场\n首发\n进球\n助攻\n"));
         click(player, "转会");
         waitForText(player, "阿森纳青年队");
         assertEquals("701", request("50025").param("id"));
