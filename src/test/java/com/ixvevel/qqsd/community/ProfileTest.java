@@ -90,6 +90,7 @@ public class ProfileTest extends CommunityTesting {
         waitForText(again, "帖子128 粉丝320");
         click(again.getWindow().getDecorView(), R.id.tvRight);
         click(dialog(), "屏蔽");
+        assertTrue(dialogTexts().contains("屏蔽后该用户将不能在您的帖子内发言，确定屏蔽吗？"));
         click(dialog(), "确定");
         StubServer.Request shield = request("20067");
         assertEquals("10002", shield.param("uid"));
