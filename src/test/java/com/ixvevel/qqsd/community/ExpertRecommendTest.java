@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,7 @@ public class ExpertRecommendTest extends CommunityTesting {
         Activity list = next(circle);
         assertEquals("1", request("20069").param("t"));
         waitForText(list, "主队1 - 客队1");
+        assertFalse(texts(list), texts(list).contains("加载中"));
         clickRow(list.getWindow().getDecorView(), "主队1 - 客队1");
         waitForText(list, "单关");
         click(list.getWindow().getDecorView(), R.id.rl_001);

@@ -192,6 +192,8 @@ public class PostThreadTest extends CommunityTesting {
         Activity pick = next(send);
         waitForText(pick, "阿森纳 - 切尔西");
         assertTrue(texts(pick).contains("筛选"));
+        // the rows came: the list no longer shows its loading state over them
+        assertFalse(texts(pick), texts(pick).contains("加载中"));
         assertFalse(byId(pick, "tv_confirm").isEnabled());
         clickRow(pick, "阿森纳 - 切尔西");
         assertTrue(texts(pick), texts(pick).contains("已选 1 场"));

@@ -295,6 +295,8 @@ public class RecdListFragment extends IBasePullListViewFragment<RecdItem.ArrItem
         }
         if (itemList.isEmpty()) {
             listView.showEmpty();
+        } else {
+            listView.showNormal();
         }
         ((RecdAdapter) adapter).setDatas(isJC, isBasketBall);
         setDate(0);

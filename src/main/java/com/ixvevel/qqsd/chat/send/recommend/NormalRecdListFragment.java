@@ -216,6 +216,8 @@ public class NormalRecdListFragment extends IBasePullListViewFragment<NormalRecd
             itemList.addAll(allList);
         if (itemList.isEmpty())
             listView.showEmpty();
+        else
+            listView.showNormal();
 
         getAdapter().setDatas(isJC, isBasketBall);
         setDate(0);
