@@ -9,6 +9,8 @@ import com.ixvevel.qqsd.usercenter.UserMainFragmnet;
 import com.ixvevel.qqsd.usercenter.login.LoginFragment;
 import com.ixvevel.qqsd.usercenter.login.LoginThirdFragment;
 import com.ixvevel.qqsd.usercenter.login.codelogin.LoginCodeFragment;
+import com.ixvevel.qqsd.usercenter.message.detail.ReplyFragment;
+import com.ixvevel.qqsd.util.mainjobutils.AppGoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,37 @@ public class LoginTest extends UserTesting {
         returnResult(login, main);
         View mine = fragment(main, UserMainFragmnet.class).getView();
         waitUntil("mine tab", () -> texts(mine).contains("球迷小明"));
+    }
+
+    /** G1: a failed captcha logs nobody in; the form is unlocked for another try. */
+    @Test
+    public void aFailedCaptchaDoesNotLogIn() {
+        Activity main = startAppAndAllow();
+        click(main, "我的");
+        Activity login = next(main);
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, "登录");
+        captchaAnswers("0");
+        assertEquals("登录", ((android.widget.TextView) login.findViewById(R.id.tv_loginenter)).getText().toString());
+        assertTrue(login.findViewById(R.id.et_phone).isEnabled());
+        assertNull(server.lastRequest("20001"));
+        assertFalse(login.isFinishing());
+    }
+
+    /** A link that needs a login keeps its parameters: after the login account://1 opens 回复我的. */
+    @Test
+    public void aLinkOpensItsPageAfterTheLogin() {
+        Activity main = startAppAndAllow();
+        AppGoManager.create(main).setActionAsApp("account://1").startAction();
+        Activity login = next(main);
+        assertEquals(LoginFragment.class.getName(), fragmentOf(login.getIntent()));
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, "登录");
+        captchaAnswers("100");
+        waitUntil("login done", login::isFinishing);
+        assertEquals(ReplyFragment.class.getName(), fragmentOf(next(login).getIntent()));
     }
 
     /** G1 rules: the button waits for a whole number and 6 password characters; a wrong password unlocks the form; closing the captcha sends nothing. */

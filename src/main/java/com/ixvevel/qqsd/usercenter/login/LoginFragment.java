@@ -195,8 +195,7 @@ public class LoginFragment extends IBaseTitleBarFragment {
             case R.id.tv_loginenter:
                 Tools.hideSoftKeyboard(mContext);
                 // Inputs stay disabled until either the check fails or the request errors, so
-                // double submits are blocked; onFinalResult ignores its result and always calls
-                // login.
+                // double submits are blocked; only a passed check calls login.
                 tvOK.setEnabled(false);
                 etPhone.setEnabled(false);
                 etPwd.setEnabled(false);
@@ -215,7 +214,11 @@ public class LoginFragment extends IBaseTitleBarFragment {
 
                             @Override
                             public void onFinalResult(boolean b, String str1, String str2) {
-                                login();
+                                if (b) {
+                                    login();
+                                } else {
+                                    onManMachineFail(str2);
+                                }
                             }
                         }).show();
 

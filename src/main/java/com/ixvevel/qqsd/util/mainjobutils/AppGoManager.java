@@ -322,10 +322,10 @@ public class AppGoManager {
      */
     private void startGoAppAction() {
         DataParser dataParser = new DataParser(appGoItem.url);
-        // Only the order string is handed to the login page, not the full url. Orders in
+        // The whole url, parameters included, is handed to the login page. Orders in
         // loginOrders are checked against the login state before any page is opened.
         if (isGoAfterLogin(dataParser.getOrder()) && !Tools.isLogin()) { // 需要登录才能进入的情况
-            LoginFragment.launchWithAction(mContext, dataParser.getOrder()); // 指令交给登录页，登录后再执行
+            LoginFragment.launchWithAction(mContext, appGoItem.url); // 指令交给登录页，登录后再执行
         } else {
             handAction(dataParser);
         }
