@@ -420,7 +420,7 @@ public abstract class AppTesting {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private final List<Activity> created = new ArrayList<>();
+    protected final List<Activity> created = new ArrayList<>();
     private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle state) {

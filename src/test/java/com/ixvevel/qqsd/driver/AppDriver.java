@@ -128,8 +128,14 @@ public class AppDriver {
                         case "wait":
                             settle(Long.parseLong(cmd[1]));
                             break;
+                        case "home":
+                            // the home key, then back to the app: it goes to the background and returns to this screen
+                            stack.peek().controller.pause().stop();
+                            settle(1000);
+                            stack.peek().controller.restart().resume();
+                            break;
                         default:
-                            System.out.println("? commands: show, click <id|text>, type <id> <text>, page <command> <json>, back, wait <ms>, quit");
+                            System.out.println("? commands: show, click <id|text>, type <id> <text>, page <command> <json>, back, home, wait <ms>, quit");
                             continue;
                     }
                     settle(300);
@@ -165,17 +171,20 @@ public class AppDriver {
             } else if (started != null && started.intent.getComponent() != null) {
                 Intent next = started.intent;
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.peek().controller.pause().stop();
+                // as Android orders it: the opener pauses, the new screen starts and shows, then the opener stops
+                Screen opener = stack.peek();
+                opener.controller.pause();
                 try {
                     stack.push(new Screen(Robolectric.buildActivity(c, next).setup(), started.requestCode));
+                    opener.controller.stop();
                 } catch (RuntimeException e) {
                     System.out.println("! " + c.getSimpleName() + " failed to start: " + e);
-                    stack.peek().controller.restart().resume();
+                    opener.controller.resume();
                 }
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 Screen done = stack.pop();
-                done.controller.pause().stop().destroy();
+                done.controller.pause();
                 stack.peek().controller.restart();
                 // as Android does: the result of a screen opened for one reaches its opener before it resumes
                 if (done.requestCode >= 0) {
@@ -183,6 +192,7 @@ public class AppDriver {
                     Shadows.shadowOf(top()).callOnActivityResult(done.requestCode, finished.getResultCode(), finished.getResultIntent());
                 }
                 stack.peek().controller.resume();
+                done.controller.stop().destroy();
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

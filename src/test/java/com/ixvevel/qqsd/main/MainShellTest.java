@@ -69,6 +69,23 @@ public class MainShellTest extends MainTesting {
         assertEquals(3, pager.getCurrentItem());
     }
 
+    /** Back from the background onto the main screen, the start stats go out with t=2. */
+    @Test
+    public void returningFromTheBackgroundIsReported() {
+        Activity main = startApp();
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(main);
+        // the whole app leaves the front: the launcher's screens, which the tests leave started, too
+        for (Activity a : created) {
+            in.callActivityOnStop(a);
+        }
+        request("30009", "t", "3");
+        in.callActivityOnRestart(main);
+        in.callActivityOnStart(main);
+        in.callActivityOnResume(main);
+        request("30009", "t", "2");
+    }
+
     @Test
     public void permissionExplainerAsksForThePermissionsOnceADay() {
         Activity main = startApp();
