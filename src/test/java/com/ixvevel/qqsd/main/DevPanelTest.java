@@ -35,6 +35,7 @@ public class DevPanelTest extends MainTesting {
 
     @After
     public void onlineConfigAgain() {
+        System.clearProperty(AppConfigFactory.ENVIRONMENT_SETTING);
         AppConfigFactory.setAppConfig(null);
     }
 
@@ -46,8 +47,10 @@ public class DevPanelTest extends MainTesting {
         return (SuperFunctionDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Started on the test environment, as the setting qqsd.environment names it. */
     private static Activity testBuildMain() {
-        AppConfigFactory.setAppConfig(new TestAppConfig());
+        System.setProperty(AppConfigFactory.ENVIRONMENT_SETTING, TestAppConfig.class.getName());
+        AppConfigFactory.setAppConfig(null);
         return startApp();
     }
 
