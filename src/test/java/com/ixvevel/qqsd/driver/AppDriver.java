@@ -253,6 +253,12 @@ public class AppDriver {
             return;
         }
         Dialog dialog = dialog();
+        // a user who taps is in touch mode, where a focusable tab or button holds no focus to take the key
+        View decor = (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
+        if (decor.getViewRootImpl() != null) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "ensureTouchMode",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
             if (dialog != null) {
