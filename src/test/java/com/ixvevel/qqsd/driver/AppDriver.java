@@ -96,6 +96,8 @@ public class AppDriver {
     public void run() throws Exception {
         StubServer server = new StubServer(new File(System.getProperty(DATA_SETTING, "stubs/server/data"))).start();
         System.setProperty(BaseAppConfig.SERVER_SETTING, server.getBaseUrl());
+        // a device with its storage mounted (pictures, head images, downloads)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
             stack.push(new Screen(Robolectric.buildActivity(LogoSplashActivity.class).setup(), -1));
             settle(1500);
@@ -416,6 +418,10 @@ public class AppDriver {
 
     private static String idName(View v) {
         try {
+            // an id that the code set itself (a position, setId(i)) is no resource: it goes by its number
+            if (v.getId() != View.NO_ID && (v.getId() >>> 24) == 0) {
+                return String.valueOf(v.getId());
+            }
             return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
         } catch (Exception e) {
             return null;
