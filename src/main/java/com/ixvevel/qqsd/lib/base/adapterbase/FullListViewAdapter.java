@@ -5,13 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.base.ISComCallBacks;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * 把列表全部展开在一个 LinearLayout 里（放在 ScrollView 中时不用 ListView）。
@@ -20,9 +18,6 @@ import java.util.WeakHashMap;
  * @param <T> 数据类型
  */
 public abstract class FullListViewAdapter<T> {
-
-    /** 所有适配器加入过的行（弱引用，随界面回收） */
-    private static final Set<View> sRows = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     protected Context mContext;
     private final LinearLayout mLayout;
@@ -46,11 +41,13 @@ public abstract class FullListViewAdapter<T> {
         this.mInflater = LayoutInflater.from(mContext);
         this.mDatas = datas;
         // 同一个 LinearLayout 上新建的适配器（刷新、切换时）取代之前的：先移除之前的适配器加入的行
-        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
-            if (sRows.remove(layout.getChildAt(i))) {
-                layout.removeViewAt(i);
+        FullListViewAdapter<?> before = (FullListViewAdapter<?>) layout.getTag(R.id.full_list_adapter);
+        if (before != null) {
+            for (BaseViewHolder holder : before.mHolders) {
+                layout.removeView(holder.getItemView());
             }
         }
+        layout.setTag(R.id.full_list_adapter, this);
         initDatas();
         if (datas != null) {
             notifyDataSetChanged();
@@ -85,7 +82,6 @@ public abstract class FullListViewAdapter<T> {
         while (mHolders.size() > size) {
             BaseViewHolder holder = mHolders.remove(mHolders.size() - 1);
             mLayout.removeView(holder.getItemView());
-            sRows.remove(holder.getItemView());
         }
         for (int i = 0; i < size; i++) {
             BaseViewHolder holder;
@@ -95,7 +91,6 @@ public abstract class FullListViewAdapter<T> {
                 holder = BaseViewHolder.get(mInflater, null, mLayout, mLayoutResId);
                 mHolders.add(holder);
                 mLayout.addView(holder.getItemView());
-                sRows.add(holder.getItemView());
             }
             final T data = mDatas.get(i);
             final int position = i;
