@@ -42,8 +42,10 @@ import stubserver.StubServer;
 /**
  * The start command: starts the stand-in backend with a data folder, starts the app in Robolectric
  * from its launcher activity as Android would, prints the screen it reaches and then reads commands
- * from standard input: show, click &lt;view id or text&gt;, type &lt;view id or hint&gt; &lt;text&gt;,
- * page &lt;command&gt; &lt;json&gt; (what the showing H5 page sends the app), back, wait &lt;ms&gt;, quit.
+ * from standard input: show, click &lt;view id or text&gt;, press &lt;view id or text&gt; (long),
+ * type &lt;view id or hint&gt; &lt;text&gt;, scroll down|up [&lt;view id or text&gt;], shake,
+ * page &lt;command&gt; &lt;json&gt; (what the showing H5 page sends the app), back, home, wait &lt;ms&gt;, quit.
+ * The device has a photo album ({@link Gallery}) and an accelerometer.
  * The popup window or dialog showing over the screen takes the clicks and the back key first.
  * Run it as README says (not a test: surefire doesn't pick it up).
  */
@@ -52,6 +54,8 @@ import stubserver.StubServer;
 public class AppDriver {
     /** The data folder, handed to run() as a system property: Robolectric's sandbox loads its own copy of this class. */
     private static final String DATA_SETTING = "qqsd.data";
+    /** The pictures of the device's album. */
+    private static final String GALLERY = "stubs/device/gallery";
     private final Deque<Screen> stack = new ArrayDeque<>();
     private int toasts;
 
@@ -98,6 +102,10 @@ public class AppDriver {
         System.setProperty(BaseAppConfig.SERVER_SETTING, server.getBaseUrl());
         // a device with its storage mounted (pictures, head images, downloads)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // its photo album, and an accelerometer (shake)
+        Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY).fill(new File(GALLERY));
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         try {
             stack.push(new Screen(Robolectric.buildActivity(LogoSplashActivity.class).setup(), -1));
             settle(1500);
@@ -121,6 +129,15 @@ public class AppDriver {
                         case "type":
                             ((EditText) find(cmd[1], true)).setText(cmd.length > 2 ? cmd[2] : "");
                             break;
+                        case "press":
+                            press(line.trim().substring(5).trim());
+                            break;
+                        case "scroll":
+                            scroll("down".equals(cmd[1]), cmd.length > 2 ? cmd[2] : null);
+                            break;
+                        case "shake":
+                            shake();
+                            break;
                         case "page":
                             page(cmd[1], cmd.length > 2 ? cmd[2] : "{}");
                             break;
@@ -137,7 +154,7 @@ public class AppDriver {
                             stack.peek().controller.restart().resume();
                             break;
                         default:
-                            System.out.println("? commands: show, click <id|text>, type <id> <text>, page <command> <json>, back, home, wait <ms>, quit");
+                            System.out.println("? commands: show, click <id|text>, press <id|text>, type <id> <text>, scroll down|up [<id|text>], shake, page <command> <json>, back, home, wait <ms>, quit");
                             continue;
                     }
                     settle(300);
@@ -170,6 +187,8 @@ public class AppDriver {
             ShadowActivity.IntentForResult started = Shadows.shadowOf(top()).getNextStartedActivityForResult();
             if (started != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                 allow(started.intent);
+            } else if (started != null && started.intent.getComponent() == null) {
+                picture(started.intent);
             } else if (started != null && started.intent.getComponent() != null) {
                 Intent next = started.intent;
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -209,6 +228,33 @@ public class AppDriver {
         Shadows.shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /**
+     * The system's picture screens, answered as a user who picks the album's first picture: the picker hands it,
+     * the camera takes it and the crop keeps it whole, into the file asked for. Other system screens get no answer.
+     */
+    private void picture(Intent request) throws java.io.IOException {
+        android.net.Uri first = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        Intent result = new Intent();
+        String action = String.valueOf(request.getAction());
+        if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT) && String.valueOf(request.getType()).startsWith("image")) {
+            result.setData(first);
+        } else if (action.equals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP")) {
+            android.content.ContentResolver resolver = top().getContentResolver();
+            android.net.Uri to = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if ("file".equals(to.getScheme())) {
+                new File(to.getPath()).getParentFile().mkdirs();
+            }
+            try (java.io.InputStream in = resolver.openInputStream(request.getData() != null ? request.getData() : first);
+                 java.io.OutputStream out = resolver.openOutputStream(to)) {
+                in.transferTo(out);
+            }
+        } else {
+            return;
+        }
+        System.out.println("-- picture: " + action.substring(action.lastIndexOf('.') + 1) + (request.getData() != null ? " of " + request.getData() : " gave the album's first picture"));
+        Shadows.shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     /** What shows on top: a popup window, else the top screen's dialog, else the screen. */
@@ -256,11 +302,7 @@ public class AppDriver {
         }
         Dialog dialog = dialog();
         // a user who taps is in touch mode, where a focusable tab or button holds no focus to take the key
-        View decor = (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
-        if (decor.getViewRootImpl() != null) {
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "ensureTouchMode",
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        }
+        touchMode((dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView());
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
             if (dialog != null) {
@@ -271,40 +313,54 @@ public class AppDriver {
         }
     }
 
-    /** The view with the id name or text (an edit field also by its hint), preferring one on screen over one out of sight. */
+    /** A window that a finger touches goes into touch mode, as the system puts it. */
+    private static void touchMode(View window) {
+        if (window.getViewRootImpl() != null) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(window.getViewRootImpl(), "ensureTouchMode",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
+    }
+
+    /**
+     * The view with the id name or text (an edit field also by its hint), preferring one on screen over one out of sight;
+     * key#n is the n-th of several such views, in layout order.
+     */
     private View find(String key) {
         return find(key, false);
     }
 
     private View find(String key, boolean byHint) {
-        View v = find(root(), key, byHint, true);
-        if (v == null) {
-            v = find(root(), key, byHint, false);
+        int n = 1;
+        if (key.matches(".+#\\d+")) {
+            n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            key = key.substring(0, key.lastIndexOf('#'));
         }
-        if (v == null) {
-            throw new IllegalArgumentException("no view " + key);
+        java.util.List<View> found = new java.util.ArrayList<>();
+        find(root(), key, byHint, true, found);
+        if (found.size() < n) {
+            found.clear();
+            find(root(), key, byHint, false, found);
         }
-        return v;
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view " + key + (n > 1 ? " #" + n : ""));
+        }
+        return found.get(n - 1);
     }
 
-    private View find(View v, String key, boolean byHint, boolean onScreen) {
+    private void find(View v, String key, boolean byHint, boolean onScreen, java.util.List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if ((key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()))
                 || (byHint && v instanceof EditText && ((EditText) v).getHint() != null && key.equals(((EditText) v).getHint().toString().replaceAll("\\s", ""))))
                 && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), key, byHint, onScreen);
-                if (f != null) {
-                    return f;
-                }
+                find(((ViewGroup) v).getChildAt(i), key, byHint, onScreen, found);
             }
         }
-        return null;
     }
 
     /** Clicks the view, or the nearest parent that takes clicks; a list row gets its item click. A disabled view takes no tap; an edit field takes the focus. */
@@ -329,6 +385,83 @@ public class AppDriver {
                 return;
             }
             v = (View) v.getParent();
+        }
+    }
+
+    /** A long press on the view, or the nearest parent that takes one; a list row gets its item long click. */
+    private void press(String key) {
+        View v = find(key);
+        while (!v.performLongClick() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                }
+                return;
+            }
+            v = (View) v.getParent();
+        }
+    }
+
+    /**
+     * A finger's drag over the list or scroll view that holds the given one (else the largest one showing), by most of its
+     * height: down shows what lies below. The finger rests before it lifts, so the list doesn't fling.
+     */
+    private void scroll(boolean down, String key) {
+        View list = null;
+        if (key != null) {
+            for (View v = find(key); v != null && list == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                list = v instanceof ViewGroup && (v.canScrollVertically(1) || v.canScrollVertically(-1)) ? v : null;
+            }
+        } else {
+            list = largestScrolling(root(), down ? 1 : -1, null);
+        }
+        if (list == null) {
+            throw new IllegalArgumentException("nothing to scroll");
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * (down ? 0.9f : 0.1f);
+        float to = at[1] + list.getHeight() * (down ? 0.1f : 0.9f);
+        long start = android.os.SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        touchMode(window);
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 30, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 600, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 650, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    private View largestScrolling(View v, int direction, View best) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return best;
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (v instanceof ViewGroup && v.canScrollVertically(direction) && v.getGlobalVisibleRect(r)
+                && (best == null || r.height() * r.width() > best.getHeight() * best.getWidth())) {
+            best = v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                best = largestScrolling(((ViewGroup) v).getChildAt(i), direction, best);
+            }
+        }
+        return best;
+    }
+
+    /** Shakes the phone: the accelerometer swings hard a few times, 80 ms apart. */
+    private void shake() throws InterruptedException {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 6; i++) {
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{i % 2 == 0 ? 30f : -30f, 9.8f, 0f})
+                    .setTimestamp(System.nanoTime()).build());
+            Thread.sleep(80);
         }
     }
 
