@@ -2,9 +2,12 @@ package com.ixvevel.qqsd.live;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -120,5 +123,17 @@ public class LiveCoverTest extends ByeTesting {
         waitForText(users, "阿杰");
         assertEquals("88", request("60502").param("lid"));
         assertTrue(texts(users).contains("12人已参与"));
+    }
+
+    @Test
+    public void theTitleBarSharesTheLive() {
+        Activity cover = openCover(cover(0, 1));
+        click(cover, "分享");
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(board.isShowing());
+        click(board.getContentView(), "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) cover.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("/index.php?c=home&a=live&id=88.html"));
     }
 }

@@ -90,6 +90,7 @@ public class LiveDetailFragment extends IBaseTitleBarFragment {
     protected void initTitleBarView() {
 
         MyBufferKnifeUtils.inject(this);
+        getTitleBar().setRightText("分享");
 
         new CalcTime().printResult("初始化 live");
 
