@@ -122,4 +122,16 @@ public class MatchOddsTest extends FootballTesting {
         waitForText(helper, "上盘水位持续下调");
         waitForText(helper, "上水变化");
     }
+
+    @Test
+    public void thePreferredCompaniesTableClosesFromItsTitleBar() {
+        oddsTags();
+        api("40005", EUROPE);
+        Activity detail = detail("1001");
+        click(oddsTab(detail), "优选公司");
+        Activity table = next(detail);
+        waitForText(table, "已显示2家公司");
+        click(table, "完成");
+        assertTrue(table.isFinishing());
+    }
 }

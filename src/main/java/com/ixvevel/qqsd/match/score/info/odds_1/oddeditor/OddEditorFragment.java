@@ -74,6 +74,7 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
         //tvLeft显示筛选图标
         tvLeft.setPadding(tvLeft.getPaddingLeft()/2,0,tvLeft.getPaddingRight(),0);
         TextViewUtils.setDrawable(tvLeft, R.drawable.filter_blue, 0);
+        getTitleBar().setRightText("完成");
         tvInfo = (TextView) findViewByID(R.id.tv_info);
         listView = (ListView) findViewByID(R.id.listView);
         llFooter = findViewByID(R.id.llv_footframe);
