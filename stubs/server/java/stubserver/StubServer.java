@@ -56,6 +56,11 @@ import java.util.concurrent.Executors;
  * mobilecode must be the code issued to the user's mobile, then the file's answer); 20009 checks
  * mobile+mobilecode. Error names for these: "token", "oldpass", "code", "exists". users.json is
  * read again when the file changes.</li>
+ * <li>What a signed-in user saves is kept for the run (the data files stay the starting state): the
+ * fields beyond the common ones (suid, quid, c_ck, ...) of a successful 20040 (match-list
+ * settings), 20035 (message settings) or 20026 (profile) are put over the answers that read them
+ * back: 20040 and 20035 of that user, and 20085, 20000 (uids) and 20104 (uid) of that user for
+ * 20026.</li>
  * <li>{@code socket/<name>/...}: see {@link StubSockets}.</li>
  * <li>{@code static/...}: plain files (images) for GET.</li>
  * </ul>
@@ -119,6 +124,8 @@ public class StubServer {
     private final int socketPort;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** What users saved: "<saving api> <uid>" -> the fields saved. */
+    private final Map<String, JSONObject> saved = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject usersFile;
     private JSONArray users;
@@ -382,8 +389,47 @@ public class StubServer {
             case "20081":
                 return withdraw(api, params);
             default:
-                return fromFile(api, params);
+                return withSaved(api, params, fromFile(api, params));
         }
+    }
+
+    /** The API that saves what an API reads back (see the class doc). */
+    private static final Map<String, String> SAVED_BY = new LinkedHashMap<>();
+    /** The parameters every request carries. */
+    private static final List<String> COMMON = java.util.Arrays.asList(
+            "suid", "quid", "imei", "mac", "c_type", "c_cpid", "c_id", "c_ck", "c_key", "token");
+
+    static {
+        SAVED_BY.put("20040", "20040");
+        SAVED_BY.put("20035", "20035");
+        SAVED_BY.put("20026", "20026");
+        SAVED_BY.put("20085", "20026");
+        SAVED_BY.put("20000", "20026");
+        SAVED_BY.put("20104", "20026");
+    }
+
+    /** Keeps what the user saves through an API of SAVED_BY and puts it over the answers that read it. */
+    private synchronized JSONObject withSaved(String api, Map<String, String> p, JSONObject envelope) {
+        String saving = SAVED_BY.get(api);
+        JSONObject u = signedIn(p);
+        String uid = p.containsKey("uids") ? p.get("uids") : p.containsKey("uid") ? p.get("uid")
+                : u != null ? u.getString("uid") : null;
+        if (saving == null || uid == null) {
+            return envelope;
+        }
+        String key = saving + " " + uid;
+        if (api.equals(saving) && u != null && envelope.getIntValue("code") > 0) {
+            JSONObject values = saved.computeIfAbsent(key, k -> new JSONObject(true));
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                if (!COMMON.contains(e.getKey())) {
+                    values.put(e.getKey(), e.getValue());
+                }
+            }
+        }
+        if (saved.containsKey(key) && envelope.get("data") instanceof JSONObject) {
+            envelope.getJSONObject("data").putAll(saved.get(key));
+        }
+        return envelope;
     }
 
     private JSONObject fromFile(String api, Map<String, String> params) {
