@@ -56,11 +56,11 @@ import java.util.concurrent.Executors;
  * mobilecode must be the code issued to the user's mobile, then the file's answer); 20009 checks
  * mobile+mobilecode. Error names for these: "token", "oldpass", "code", "exists". users.json is
  * read again when the file changes.</li>
- * <li>What a signed-in user saves is kept for the run (the data files stay the starting state): the
- * fields beyond the common ones (suid, quid, c_ck, ...) of a successful 20040 (match-list
- * settings), 20035 (message settings) or 20026 (profile) are put over the answers that read them
- * back: 20040 and 20035 of that user, and 20085, 20000 (uids) and 20104 (uid) of that user for
- * 20026.</li>
+ * <li>What a signed-in user saves is kept for the run, until users.json is read again (the data
+ * files stay the starting state): the fields beyond the common ones (suid, quid, c_ck, ...) of a
+ * successful 20040 (match-list settings), 20035 (message settings) or 20026 (profile) are put
+ * over the answers that read them back: 20040 and 20035 of that user, and 20085, 20000 (uids)
+ * and 20104 (uid) of that user for 20026.</li>
  * <li>{@code socket/<name>/...}: see {@link StubSockets}.</li>
  * <li>{@code static/...}: plain files (images) for GET.</li>
  * </ul>
@@ -272,6 +272,7 @@ public class StubServer {
             return;
         }
         usersStamp = stamp;
+        saved.clear();
         Object u = data.read("users.json");
         usersFile = u instanceof JSONObject ? (JSONObject) u : new JSONObject();
         users = usersFile.getJSONArray("users") != null ? usersFile.getJSONArray("users") : new JSONArray();
