@@ -90,6 +90,20 @@ public class ProfileTest extends UserTesting {
         assertTrue(texts(edit).contains("女"));
     }
 
+    /** G9: a new nickname (20026) is what the backend reads back (20085): 我的 shows it. */
+    @Test
+    public void newNicknameShowsOnMine() {
+        loginAs("10001");
+        Activity name = open(ChangeNameFragment.class);
+        waitUntil("name loaded", () -> name.findViewById(R.id.et_name).isEnabled());
+        type(name, R.id.et_name, "小明2号");
+        click(name, "保存");
+        click(waitForDialog("您的新昵名称为 小明2号"), "确定");
+        Activity main = startAppAndAllow();
+        click(main, "我的");
+        waitUntil("new nickname", () -> texts(mine(main)).contains("小明2号"));
+    }
+
     /** G9 rules: a taken nickname (-2240) is refused; a rename needing a card (-2230) offers to buy one (goods 20, price id 29). */
     @Test
     public void nicknameRefusals() {
