@@ -440,9 +440,8 @@ public class AppDriver {
         if (v.getVisibility() != View.VISIBLE) {
             return best;
         }
-        android.graphics.Rect r = new android.graphics.Rect();
-        if (v instanceof ViewGroup && v.canScrollVertically(direction) && v.getGlobalVisibleRect(r)
-                && (best == null || r.height() * r.width() > best.getHeight() * best.getWidth())) {
+        if (v instanceof ViewGroup && v.canScrollVertically(direction) && v.getGlobalVisibleRect(new android.graphics.Rect())
+                && (best == null || v.getHeight() * v.getWidth() > best.getHeight() * best.getWidth())) {
             best = v;
         }
         if (v instanceof ViewGroup) {
