@@ -62,7 +62,8 @@ import java.util.concurrent.Executors;
  * over the answers that read them back: 20040 and 20035 of that user, and 20085, 20000 (uids)
  * and 20104 (uid) of that user for 20026.</li>
  * <li>{@code socket/<name>/...}: see {@link StubSockets}.</li>
- * <li>{@code static/...}: plain files (images) for GET.</li>
+ * <li>{@code static/...}: plain files (images) for GET; a picture uploaded through 30010 (Base64 in fileNameKey) is
+ * served at the path its answer gave, for the run (cleared with the saved values).</li>
  * </ul>
  * Every request is kept ({@link #requests()}) and printed as one line.
  */
@@ -126,6 +127,8 @@ public class StubServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** What users saved: "<saving api> <uid>" -> the fields saved. */
     private final Map<String, JSONObject> saved = new ConcurrentHashMap<>();
+    /** Pictures uploaded through 30010, by the path it answered. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject usersFile;
     private JSONArray users;
@@ -273,6 +276,7 @@ public class StubServer {
         }
         usersStamp = stamp;
         saved.clear();
+        uploads.clear();
         Object u = data.read("users.json");
         usersFile = u instanceof JSONObject ? (JSONObject) u : new JSONObject();
         users = usersFile.getJSONArray("users") != null ? usersFile.getJSONArray("users") : new JSONArray();
@@ -346,13 +350,14 @@ public class StubServer {
     private void serveFile(HttpExchange ex, Request req) throws IOException {
         File root = new File(data.getDir(), "static").getCanonicalFile();
         File f = new File(root, URLDecoder.decode(req.path, "UTF-8")).getCanonicalFile();
-        if (!f.isFile() || !f.getPath().startsWith(root.getPath() + File.separator)) {
+        byte[] body = uploads.get(URLDecoder.decode(req.path, "UTF-8"));
+        if (body == null && (!f.isFile() || !f.getPath().startsWith(root.getPath() + File.separator))) {
             req.code = 404;
             log(req.method + " " + req.path + " -> 404");
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] body = Files.readAllBytes(f.toPath());
+        body = body != null ? body : Files.readAllBytes(f.toPath());
         String type = URLConnection.guessContentTypeFromName(f.getName());
         ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         req.code = 200;
@@ -389,9 +394,19 @@ public class StubServer {
                 return checkPassword(params);
             case "20081":
                 return withdraw(api, params);
+            case "30010":
+                return keepUpload(params, fromFile(api, params));
             default:
                 return withSaved(api, params, fromFile(api, params));
         }
+    }
+
+    /** Keeps the picture of a successful upload (parameter fileNameKey, Base64) to serve it at the path answered. */
+    private JSONObject keepUpload(Map<String, String> p, JSONObject envelope) {
+        if (envelope.getIntValue("code") > 0 && p.get("fileNameKey") != null && envelope.get("data") instanceof String) {
+            uploads.put(envelope.getString("data"), java.util.Base64.getMimeDecoder().decode(p.get("fileNameKey")));
+        }
+        return envelope;
     }
 
     /** The API that saves what an API reads back (see the class doc). */

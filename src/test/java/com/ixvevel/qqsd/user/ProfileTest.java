@@ -151,7 +151,7 @@ public class ProfileTest extends UserTesting {
         assertTrue(texts(edit).contains("浙江  宁波"));
     }
 
-    /** G9: a new avatar from the album is cropped, uploaded (30010) and saved as headimg (20026). */
+    /** G9: a new avatar from the album is cropped, uploaded (30010), saved as headimg (20026) and shown. */
     @Test
     public void avatarIsUploaded() throws Exception {
         api("20000", PROFILE);
@@ -180,6 +180,8 @@ public class ProfileTest extends UserTesting {
         waitUntil("uploaded", () -> "上传成功".equals(latestToast()) || server.lastRequest("20026") != null);
         assertEquals("2", request("30010").param("filetype"));
         assertEquals("/upload/head/10001_2.jpg", request("20026").param("headimg"));
+        // the uploaded picture is served where the answer put it, and the profile shows it
+        waitUntil("avatar shown", () -> server.requests().stream().anyMatch(r -> "/upload/head/10001_2.jpg".equals(r.path) && r.code == 200));
     }
 
     /** G9: a VIP picks a pendant (20064) and it is saved as decoration (20026). */
