@@ -388,20 +388,24 @@ public class AppDriver {
         }
     }
 
-    /** A long press on the view, or the nearest parent that takes one; a list row gets its item long click. */
+    /**
+     * A finger's long press on the middle of the view: down, held past the long-press time, up. What lies under the finger
+     * takes it as on a phone (a list row its item long press, a picture its own gesture detector).
+     */
     private void press(String key) {
         View v = find(key);
-        while (!v.performLongClick() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                if (list.getOnItemLongClickListener() != null) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
-                }
-                return;
-            }
-            v = (View) v.getParent();
-        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        touchMode(window);
+        long start = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        long end = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, end, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**
