@@ -349,8 +349,9 @@ public class StubServer {
 
     private void serveFile(HttpExchange ex, Request req) throws IOException {
         File root = new File(data.getDir(), "static").getCanonicalFile();
-        File f = new File(root, URLDecoder.decode(req.path, "UTF-8")).getCanonicalFile();
-        byte[] body = uploads.get(URLDecoder.decode(req.path, "UTF-8"));
+        String path = URLDecoder.decode(req.path, "UTF-8");
+        File f = new File(root, path).getCanonicalFile();
+        byte[] body = uploads.get(path);
         if (body == null && (!f.isFile() || !f.getPath().startsWith(root.getPath() + File.separator))) {
             req.code = 404;
             log(req.method + " " + req.path + " -> 404");
