@@ -222,5 +222,7 @@ public class AppraiseNewFragment extends IBaseTitleBarFragment implements NetCal
 
     @Override
     public void onError(NetEntity entity) throws Exception {
+        hideDialogForLoading();
+        updateSubmitBtnUi();
     }
 }
