@@ -712,9 +712,8 @@ public class LiveStreamBase extends BaseActivity implements LiveStreamingAdapter
 
     /**
      * Every socket payload carries userId, roomId, ck and roomtype 5. Each extra param is a
-     * "key,value" string split on commas: "id,0" gives id=0, a bare "key" gives an empty value,
-     * and any text after a second comma is dropped. Content that contains commas therefore gets
-     * cut short.
+     * "key,value" string split on the first comma: "id,0" gives id=0, a bare "key" gives an empty
+     * value, and any further commas stay part of the value.
      */
     public void sendSocketData(String eventStr, String... params) {
         JSONObject jsonObject = new JSONObject();
@@ -724,7 +723,7 @@ public class LiveStreamBase extends BaseActivity implements LiveStreamingAdapter
             jsonObject.put("ck", "" + myck);
             jsonObject.put("roomtype", "5");
             for (int i = 0; i < params.length; i++) {
-                String[] tt = params[i].split(",");
+                String[] tt = params[i].split(",", 2);
                 if (tt.length > 1) {
                     jsonObject.put(tt[0], tt[1]);
                 } else {
