@@ -317,6 +317,7 @@ public class LiveStreamingAdapter extends BaseAdapter {
             viewHolder.tvRedpocket.setVisibility(View.GONE);// 红包 隐藏
             //全部隐藏（自己的，防错）
             viewHolder.ivContent2.setVisibility(View.GONE);// 整张图片
+            viewHolder.ivgifright.setVisibility(View.GONE);// gif文件
             viewHolder.tvContent2.setVisibility(isSpacering[1] == true ? View.VISIBLE : View.GONE);
             viewHolder.ivUserContent.setVisibility(isSpacering[2] == true ? View.VISIBLE : View.GONE);
             viewHolder.relRedpframeright.setVisibility(View.GONE);
@@ -446,6 +447,7 @@ public class LiveStreamingAdapter extends BaseAdapter {
                         viewHolder.relGiftFrameleft
                                 .setVisibility(isSpacering[4] == true ? View.VISIBLE
                                         : View.GONE); // 礼物
+                        viewHolder.ivgifleft.setVisibility(View.GONE); // gif文件
 
                         // Only the left frame is shown; the right frame is hidden so a recycled
                         // row shows one side only.
@@ -476,9 +478,8 @@ public class LiveStreamingAdapter extends BaseAdapter {
                                 viewHolder.ivgifleft.setVisibility(View.VISIBLE);
                                 LoaderFactory.getLoader().loadGifImg(convertView.getContext(), viewHolder.ivgifleft, new File(string[1]));
                             }
-                                // This replaces the text that had the GIF removed with the raw
-                                // content, so the text view also shows the GIF marker text.
-                                viewHolder.tvContent.setText("" + data.content);
+                                // The text view shows only the text that had the GIF removed.
+                                viewHolder.tvContent.setText("" + string[0]);
                             // 转换表情
                             Tools.changeTextToFace(viewHolder.tvContent);
                         } else if ("2".equals(data.type)) { // 图片
