@@ -735,8 +735,8 @@ public class LiveStreamBase2 extends BaseActivity implements LiveStreamingAdapte
     }
 
     /**
-     * Each extra argument is a "key,value" pair split at its commas. Only the first two parts are
-     * used, so in "content,a,b" the value is just "a". A bare "key" is sent with an empty value.
+     * Each extra argument is a "key,value" pair split at its first comma. The value keeps any
+     * further commas, so in "content,a,b" the value is "a,b". A bare "key" is sent with an empty value.
      * The keys userId, roomId, ck and roomtype (5) are always sent first and can be overwritten by
      * matching pairs.
      */
@@ -748,7 +748,7 @@ public class LiveStreamBase2 extends BaseActivity implements LiveStreamingAdapte
             jo.put("ck", "" + myck);
             jo.put("roomtype", "" + 5);
             for (int i = 0; i < strings.length; i++) {
-                String[] s = strings[i].split(",");
+                String[] s = strings[i].split(",", 2);
                 if (s.length > 1) {
                     jo.put(s[0], s[1]);
                 } else {
