@@ -122,10 +122,12 @@ public class YapanAdapter extends BaseAdapter {
             holder.tvResult.setVisibility(View.GONE);
 
             holder.tvBuy.setVisibility(View.VISIBLE);
-            // Type 0 changes nothing here, so on a recycled view the buy and detail views keep
-            // whatever visibility the last row left.
+            // Every type sets the buy and detail views, so a recycled view never keeps the last
+            // row's visibility.
             switch (item.type) {
                 case 0://免费
+                    holder.viewBuy.setVisibility(View.VISIBLE);
+                    holder.viewDetail.setVisibility(View.GONE);
                     break;
                 case 1://普通收费
                     //隐藏 售卖部分
