@@ -54,10 +54,18 @@ public class ImageContentManager {
                 listItems.add(new ContentItem(s, TYPE_TEXT));
             }
             String imgUrlAll = content.substring(m2.start(), m2.end());
-            // Takes the url between src=" and the next quote; a tag without src=" makes indexOf
-            // return -1, so the cut starts at offset 4.
-            imgUrlAll = imgUrlAll.substring(imgUrlAll.indexOf("src=\"") + 5);
-            String imgUrl = imgUrlAll.substring(0, imgUrlAll.indexOf("\""));
+            // Takes the url between src=" and the next quote; a tag without a double-quoted src
+            // is skipped.
+            int srcPos = imgUrlAll.indexOf("src=\"");
+            if (srcPos < 0) {
+                continue;
+            }
+            imgUrlAll = imgUrlAll.substring(srcPos + 5);
+            int endPos = imgUrlAll.indexOf("\"");
+            if (endPos < 0) {
+                continue;
+            }
+            String imgUrl = imgUrlAll.substring(0, endPos);
             LogUitls.print("图文混排截取", imgUrl);
             listItems.add(new ContentItem(imgUrl, TYPE_PICTURE));
         }
