@@ -1268,8 +1268,9 @@ public class PostDetailFragment extends IBasePullListViewFragment<PostDetailItem
         getTitleBar().setTitleText(getThreadTitle());
         updateSupportUI(false);
         getTitleBar().setRightImageResource(R.drawable.ic_more_blue, this);
-        // Match-viewpoint posts show fixtures.explains, so fixtures must be non-null for them.
-        cutContent(!headItem.isViewPoint() ? headItem.content : headItem.fixtures.explains);
+        // Match-viewpoint posts show fixtures.explains; without fixtures the content block is hidden.
+        cutContent(!headItem.isViewPoint() ? headItem.content
+                : (headItem.fixtures != null ? headItem.fixtures.explains : null));
         initPictures();
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
