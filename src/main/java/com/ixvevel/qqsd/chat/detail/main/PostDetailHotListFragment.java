@@ -158,6 +158,8 @@ public class PostDetailHotListFragment extends IBasePullListViewFragment<PostDet
     protected void sendPost(String imgstr) {
         if (!AppSaveData.getUserLevel().isReview()) {
             ToastUtils.makeTextAndShow("等级不够3，请努力打怪");
+            hideDialogForLoading();
+            dialogReply.getBtSend().setEnabled(true);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
