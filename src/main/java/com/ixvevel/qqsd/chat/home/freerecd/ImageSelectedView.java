@@ -118,8 +118,9 @@ public class ImageSelectedView extends LinearLayout implements View.OnClickListe
         init();
         ViewPager vpFace = (ViewPager) findViewById(R.id.vp_face);
         IndicatorView idvIndicator = (IndicatorView) findViewById(R.id.idv_indicator);
-        // The face pager inserts into edtInput, while the keyboard toggles below use edtContent,
-        // which this class never assigns.
+        // The face pager inserts into edtInput, and the keyboard toggles below use edtContent,
+        // which is set to the same input here.
+        edtContent = edtInput;
         new FaceListManage(context).initDatas(vpFace, edtInput, idvIndicator);
         // Starts collapsed; the panel only opens once the input gets focus or a click.
         vFun.setVisibility(GONE);
