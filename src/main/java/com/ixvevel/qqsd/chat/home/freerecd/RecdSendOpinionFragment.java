@@ -387,7 +387,7 @@ public class RecdSendOpinionFragment extends IBaseTitleBarFragment implements Ne
         }
         if (isClearCache) {
             SpUtils.putString("cache_config", CACHE_KEY, "");
-        } else if (etContent.length() > 0) {
+        } else {
             SpUtils.putString("cache_config", CACHE_KEY, etContent.getText().toString());
         }
     }
