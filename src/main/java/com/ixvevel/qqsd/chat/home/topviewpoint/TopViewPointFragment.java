@@ -93,9 +93,10 @@ public class TopViewPointFragment extends IBaseViewPagerPullListViewFragment<Top
         ITextStyle.setTextStyle(back, ITextStyle.createDefaultText(item.winmoneyper),
                 ITextStyle.createSizeText(backrate).setPxSize(Tools.getDimen750Px(20)));
         TextView winrate = (TextView) holder.getView(R.id.tv_winrate);
-        // For example, betfixnum "12" and winper "75" give "12场/75%胜"; null values would make
-        // replace throw.
-        String time = "#场/$%胜".replace("#", item.betfixnum).replace("$", item.winper);
+        // For example, betfixnum "12" and winper "75" give "12场/75%胜"; a null value shows as
+        // empty.
+        String time = "#场/$%胜".replace("#", item.betfixnum == null ? "" : item.betfixnum)
+                .replace("$", item.winper == null ? "" : item.winper);
         winrate.setText(time);
     }
 
