@@ -126,7 +126,7 @@ public class ContributionFragment extends IBasePullListViewFragment<Contribution
     private void apiRequest() {
         HashMap<String, String> paramas = new HashMap<>();
         // Needs checkedIndex to still point at the same post; onSuccess restores the selection by
-        // position after every reload.
+        // post id after every reload.
         paramas.put("id", getListData().get(checkedIndex).threadid);
         paramas.put("tagid", listTags.get(tagIDCheckedIndex).getId());
         showDialogForLoading();
@@ -145,6 +145,7 @@ public class ContributionFragment extends IBasePullListViewFragment<Contribution
                                         // Reloads the list so the post shows its new review
                                         // status; the button is disabled again to require a fresh
                                         // selection.
+                                        checkedIndex = -1;
                                         getListView().doGetData();
                                         btnOK.setEnabled(false);
                                     }
@@ -226,13 +227,22 @@ public class ContributionFragment extends IBasePullListViewFragment<Contribution
     @Override
     public void onSuccess(NetEntity entity) throws Exception {
         // Pull-to-load is disabled, so every response replaces the whole list.
+        String checkedId = checkedIndex != -1 ? getListData().get(checkedIndex).threadid : null;
         List<ContributionItem> list = JSON.parseArray(entity.data, tClass);
         listView.setDataFromNetWork(list, false);
-        // Restores the selection by position after a reload; if the list shrank below
-        // checkedIndex, get throws.
-        if (checkedIndex != -1) {//保持选中状态
-            getListData().get(checkedIndex).isChecked = true;
+        // Restores the selection by post id after a reload; if the post is gone, nothing stays
+        // selected.
+        checkedIndex = -1;
+        if (checkedId != null) {//保持选中状态
+            for (int i = 0; i < getListData().size(); i++) {
+                if (checkedId.equals(getListData().get(i).threadid)) {
+                    getListData().get(i).isChecked = true;
+                    checkedIndex = i;
+                    break;
+                }
+            }
         }
+        btnOK.setEnabled(checkedIndex != -1);
         adapter.notifyDataSetChanged();
     }
 
