@@ -156,6 +156,7 @@ public class SearchRenFragment extends IBaseFragment {
         // Clearing the adapter also clears listData, because both hold the same list; results are
         // only ever appended in getData.
         adapter.clear();
+        searchSeq++;
         String strlocation = editText.getText().toString().trim();
         if (!TextUtils.isEmpty(strlocation)) {
             searchString = strlocation;
@@ -170,16 +171,22 @@ public class SearchRenFragment extends IBaseFragment {
 
     String searchString;
 
+    private int searchSeq;
+
     public void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("t", "1");
         map.put("pageno", "" + listView.getPager());
         map.put("pagesize", "" + listView.getPagerCount());
         map.put("kw", searchString);
+        final int seq = searchSeq;
 
         NetRequest.post("20063", map, new NetCallback() {
             @Override
             public void onSuccess(NetEntity result) throws Exception {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // result.data is read as a JSON array of SearchRenItem.
                 List<SearchRenItem> moreDatas = JSON.parseArray(result.data, SearchRenItem.class);
 
@@ -209,6 +216,9 @@ public class SearchRenFragment extends IBaseFragment {
 
             @Override
             public void onError(NetEntity result) throws Exception {
+                if (seq != searchSeq) {
+                    return;
+                }
                 viewEmpty.setVisibility(View.VISIBLE);
                 viewEmpty.setText("网络错误");
                 tvCancel.setText("取消");
@@ -230,6 +240,7 @@ public class SearchRenFragment extends IBaseFragment {
         // start.
         if (isFinsh) {
             adapter.clear();
+            searchSeq++;
             listView.doGetData();
             LogUitls.print("登陆成功");
         }
@@ -251,8 +262,8 @@ public class SearchRenFragment extends IBaseFragment {
                     public void call(Boolean isSucceed) {
                         // The row is updated locally after the follow call, with one more fan and
                         // the followed state, and is not fetched again.
-                        listData.get(position).fans++;
-                        listData.get(position).isfllowed = "1";
+                        temp.fans++;
+                        temp.isfllowed = "1";
                         adapter.notifyDataSetChanged();
                     }
                 });
