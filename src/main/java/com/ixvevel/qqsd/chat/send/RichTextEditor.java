@@ -248,6 +248,9 @@ public class RichTextEditor extends ObservableScrollView {
      */
     public void insertImage(String imagePath) {
         Bitmap bmp = getScaledBitmap(imagePath, getImageWidth());
+        if (bmp == null) {
+            return;
+        }
         insertImage(bmp, imagePath);
     }
 
