@@ -88,8 +88,20 @@ public class VoteFragment extends IBaseTitleBarFragment {
             // The tag is the row position set in onBind; it stays correct only because every
             // removal rebinds all rows via notifyDataSetChanged.
             Integer position = (Integer) v.getTag();
+            List<String> typed = new ArrayList<>();
+            for (int i = 0; i < llContent.getChildCount(); i++) {
+                EditText et = (EditText) llContent.getChildAt(i).findViewById(R.id.et_votecontent);
+                typed.add(et.getEditableText().toString());
+            }
+            if (position < typed.size()) {
+                typed.remove(position.intValue());
+            }
             listStrings.remove(position.intValue());
             adapter.notifyDataSetChanged();
+            for (int i = 0; i < llContent.getChildCount() && i < typed.size(); i++) {
+                EditText et = (EditText) llContent.getChildAt(i).findViewById(R.id.et_votecontent);
+                et.setText(typed.get(i));
+            }
             updateUI();
         }
     };
