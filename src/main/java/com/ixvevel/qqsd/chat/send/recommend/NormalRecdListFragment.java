@@ -165,12 +165,12 @@ public class NormalRecdListFragment extends IBasePullListViewFragment<NormalRecd
                 }
             }
             // Checks are cleared after filtering, so only the earlier picks from listFids still
-            // count toward the limit. updateUI is not called here, so the count shown stays stale
-            // until the next tap.
+            // count toward the limit. updateUI is called afterwards to refresh the count shown.
             for (NormalRecdItem item : itemList)
                 item.isChecked = false;
             setDate(0);
             getAdapter().setDatas(isJC, isBasketBall);
+            updateUI();
         }
     }
 
