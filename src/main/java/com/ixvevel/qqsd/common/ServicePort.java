@@ -47,13 +47,13 @@ public interface ServicePort {
     String _10025 = "10025"; //内容长度不等于16
     String _10026 = "10026"; //内容解析失败
     String _10027 = "10027"; //trade_time错误
-    String _10028 = "10058"; //操作过于频繁
+    String _10028 = "10028"; //操作过于频繁
     String _10029 = "10029"; //系统未开启兑换功能
     /**
      * Each 100xx code from here to 10049 means the system has a feature switched off, so the
      * client can tell which feature was refused.
      */
-    String _10030 = "10059"; //系统未开启签到
+    String _10030 = "10030"; //系统未开启签到
     String _10031 = "10031"; //系统未开启开宝箱
     String _10032 = "10032"; //系统未开启任务
     String _10033 = "10033"; //系统未开启头像
@@ -92,7 +92,7 @@ public interface ServicePort {
     String _20007 = "20007"; //参数错误
     String _20009 = "20009"; //被封
     String _20010 = "20010"; //不能磨你的钱
-    String _20013 = "20104"; //套餐标题重复
+    String _20013 = "20013"; //套餐标题重复
     String _20014 = "20014"; //暂未做修改
     /**
      * The account is unusable until the user logs in again, which also refreshes the TOKEN.
@@ -246,7 +246,7 @@ public interface ServicePort {
     String _40046 = "40046"; //创建话术失败
     String _40050 = "40050"; //该话术已经存在相同的等级和角色！
     String _40051 = "40054"; //话术轮询次数达最大上限
-    String _40052 = "40053"; //话术达最大上限
+    String _40052 = "40052"; //话术达最大上限
 
     //41开头为 聊天返回码
     String _41000 = "41000"; //参数错误
