@@ -10,7 +10,7 @@ import java.util.List;
  *
  * @param <T> listview的数据泛型
  */
-public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemLongClickListener {
+public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemClickListener {
 
     /**
      * Must equal the number of header views on the list, or every index shifts.
@@ -38,7 +38,7 @@ public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemLongCli
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Adapter positions count header views first, so this maps to a listData index: position 3
         // with 2 headers gives index 1.
         position = position - headerCount;
@@ -48,9 +48,7 @@ public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemLongCli
             if (null != listData && listData.size() > position)
                 onItemClickSafely(listData.get(position), position);
         }
-        // Reports the press as handled in every case, even for a header or a row past the end of
-        // listData.
-        return true;
+        // A tap on a header or a row past the end of listData does nothing.
     }
 
     /**
