@@ -51,7 +51,7 @@ public class MyPagerListAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(mList.get(position));
+        container.removeView((View) object);
     }
 
     @Override
