@@ -54,6 +54,7 @@ public class RefreshRecyclerView<T> extends RefreshHoldView<RecyclerView> {
                 // the footer, and NO_MORE_DATA is not set.
                 if (isScrollLoadEnabled) {
                     if (hasMoreData() && newState == RecyclerView.SCROLL_STATE_IDLE
+                            && mLoadMoreFooterLayout.getState() != ILoadingLayout.State.REFRESHING
                             && (lastVisibleItem + 1) == mAdapter.getItemCount()) {
                         mLoadMoreFooterLayout.setState(ILoadingLayout.State.REFRESHING);
                         if (onRefreshListener!=null){
@@ -129,6 +130,8 @@ public class RefreshRecyclerView<T> extends RefreshHoldView<RecyclerView> {
             mList.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
+        // showEmpty stops the spinner and, through setRefreshing(false), resets the footer state.
+        showEmpty();
         // An empty or null page marks the footer as no more data, which stops further load-more
         // until the next setRefreshing resets it.
         if (list != null && !list.isEmpty()) {
@@ -136,8 +139,6 @@ public class RefreshRecyclerView<T> extends RefreshHoldView<RecyclerView> {
         } else {
             setHasMoreData(false);
         }
-        // showEmpty stops the spinner and, through setRefreshing(false), resets the footer state.
-        showEmpty();
     }
 
     @Override
