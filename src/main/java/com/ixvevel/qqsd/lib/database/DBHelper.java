@@ -48,6 +48,25 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        if (db.isReadOnly()) {
+            return;
+        }
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?",
+                new String[]{TABLE_NAME});
+        boolean exists;
+        try {
+            exists = cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+        if (!exists) {
+            onCreate(db);
+        }
+    }
+
     // db update
     public synchronized int update(T t, String where, String[] args) {
         int ret = 0;
@@ -55,13 +74,16 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.beginTransaction();
-        ContentValues values = helperTool.object2ContentValues(t);
-        ret = db.update(TABLE_NAME, values, where, args);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            ContentValues values = helperTool.object2ContentValues(t);
+            ret = db.update(TABLE_NAME, values, where, args);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
 
-        // Closes the database after each call, so every operation opens it again.
-        db.close();
+            // Closes the database after each call, so every operation opens it again.
+            db.close();
+        }
         return ret;
     }
 
@@ -189,16 +211,22 @@ public class DBHelper<T> extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
 
-            Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(), where, args, groupBy, having, orderBy);
-            while (cursor.moveToNext()) {
-                T obj = clazz.newInstance();
-                helperTool.setObjectData(obj, cursor);
-                ret.add(obj);
+            try {
+                Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(), where, args, groupBy, having, orderBy);
+                try {
+                    while (cursor.moveToNext()) {
+                        T obj = clazz.newInstance();
+                        helperTool.setObjectData(obj, cursor);
+                        ret.add(obj);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
             }
-            cursor.close();
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception e) {
 
         }
