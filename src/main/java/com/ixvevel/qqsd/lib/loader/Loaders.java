@@ -241,13 +241,15 @@ public class Loaders {
             }
             file = new File(fileB.getPath() + File.separator + imgName);
             LogUitls.print("imgdebug", "路径" + file.getAbsolutePath());
-            // Unlike downImg, this checks only that the file exists, so a partly written file is
-            // never fetched again.
+            // Unlike downImg, this checks only that the file exists; the data is first written to
+            // a temporary file and renamed only when complete, so a partly written file is never
+            // taken as finished.
             if (!file.exists()) {
                 LogUitls.print("imgdebug", "不存在" + file.getAbsolutePath());
                 URL uri = new URL(downUrl);
                 InputStream in = uri.openConnection().getInputStream();//无论网络、本地都可以
-                OutputStream out = new FileOutputStream(file);
+                File tmpFile = new File(file.getPath() + ".tmp");
+                OutputStream out = new FileOutputStream(tmpFile);
 
                 byte[] buffer = new byte[10240];
                 int flag = 0;
@@ -257,6 +259,9 @@ public class Loaders {
                 in.close();
                 out.flush();
                 out.close();
+                if (!tmpFile.renameTo(file)) {
+                    throw new IOException("rename failed: " + file.getPath());
+                }
                 return file;
             }
             LogUitls.print("imgdebug", "存在");
