@@ -107,6 +107,7 @@ public class UniversalLoader implements ILoader {
 
         // A sizeType outside 0..2 appends nothing.
         if (!(url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg") || url.endsWith(".gif") || url.endsWith(".bmp"))) {
+            if (sb.length() == 0) sb.append(url);
             switch (options.sizeType) {
                 case 0:
                     sb.append("_180.jpg");
