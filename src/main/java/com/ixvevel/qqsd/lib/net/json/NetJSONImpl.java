@@ -14,11 +14,12 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 /**
- * Sends one JSON POST through the shared queue and routes the reply to a weakly held callback.
+ * Sends one JSON POST through the shared queue and routes the reply to the caller's callback.
  */
 public class NetJSONImpl implements Response.Listener<JSONObject>, Response.ErrorListener {
     NetJSONBuilder builder;
     private WeakReference<NetCallback> weakNetCallback;
+    private NetCallback strongNetCallback;
 
     public NetJSONImpl(NetJSONBuilder builder) {
         this.builder = builder;
@@ -26,8 +27,9 @@ public class NetJSONImpl implements Response.Listener<JSONObject>, Response.Erro
     }
 
     public void initData() {
-        // Weak so a finished screen can be collected; if it is, replies are dropped silently.
+        // Held strongly until this request is done, so a callback with no other reference still gets the reply.
         weakNetCallback = new WeakReference<>(builder.netCallback);
+        strongNetCallback = builder.netCallback;
         LogUitls.print("请求地址", builder.getBaseUrl());
         LogUitls.print("请求参数", builder.getUrlHashMap());
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, builder.getBaseUrl(), new JSONObject(builder.getUrlHashMap()), this, this);
