@@ -23,7 +23,7 @@ public class Rotate3D extends Animation {
         Camera camera = new Camera();
         camera.save();
         //回旋角度
-        long rotate = getDuration() / 360 * 360;
+        long rotate = 360;
         camera.rotateY(rotate * interpolatedTime);
         camera.getMatrix(matrix);
         camera.restore();
