@@ -34,8 +34,10 @@ public class FHolderManager {
      * Call after setDatas. Adds every fragment, then shows the preset index or 0 if none was set.
      */
     public void init() {
+        int pos = mPagerIndex == -1 ? 0 : mPagerIndex;
+        mPagerIndex = -1;
         addAllFragment();
-        setCurrentPosition(mPagerIndex == -1 ? 0 : mPagerIndex);
+        setCurrentPosition(pos);
     }
 
     public int getPagerIndex() {
