@@ -28,7 +28,9 @@ public class HanderLoopHelper {
             if (loopCallBacks != null) {
                 loopCallBacks.call(null);
             }
-            handler.postDelayed(this, loopTime);
+            if (isLooping && !isPaused) {
+                handler.postDelayed(this, loopTime);
+            }
         }
     };
 
