@@ -427,6 +427,7 @@ public class SuperFunctionDialog extends IBaseDialog {
             for (String s : array) {
                 // Only the first "=" splits a pair, so "k=a=b" maps k to "a=b".
                 int index = s.indexOf("=");
+                if (index < 0) continue;
                 String p1 = s.substring(0, index);
                 String p2 = s.substring(index + 1);
                 map.put(p1.trim(), p2.trim());
@@ -493,7 +494,7 @@ public class SuperFunctionDialog extends IBaseDialog {
             }
         });
         // An empty result only shows a toast and opens no menu.
-        if (files.length == 0) {
+        if (files == null || files.length == 0) {
             ToastUtils.makeTextAndShow("SD卡根目录没有APK");
             return;
         }
