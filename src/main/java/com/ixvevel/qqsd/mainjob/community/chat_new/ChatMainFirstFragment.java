@@ -225,6 +225,8 @@ public class ChatMainFirstFragment extends IBaseFragment {
         } else {
             if (position >= xiaoxiList.size()) return;
             AttentionObject attentionObject = xiaoxiList.get(position);
+            if (attentionObject == null)
+                return;
             if (Tools.isLogin()) {
                 // Unread messages are cleared on the server and locally only for a logged-in user
                 // with a non-zero count; the profile opens in every case.
@@ -449,9 +451,8 @@ public class ChatMainFirstFragment extends IBaseFragment {
                             if (xiaoxiList == null || xiaoxiList.size() == 0) {
                                 requestEmptyData();
                                 lvEmptyframe.setVisibility(View.VISIBLE);
-                                // This is the same placeholder as in the feed mode. The item click
-                                // is guarded only by size, so the null entry can reach the
-                                // attentionObject access below.
+                                // This is the same placeholder as in the feed mode, and the item
+                                // click skips this null entry in the same way.
                                 xiaoxiList.add(null);//空数据占位
                                 xiaoxiAdapter.notifyDataSetChanged();
                             } else {
