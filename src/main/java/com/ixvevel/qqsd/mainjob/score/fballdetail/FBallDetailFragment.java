@@ -184,6 +184,7 @@ public class FBallDetailFragment extends IBaseScrollableFragment {
                 if (detailItem == null)  return;
 
                 DataStatisticsUtils.onEvent(mContext, "分析", "比赛详情-关注比赛");
+                requestAtt();
                 break;
 
             case R.id.ivRightSecond: // 视频直播
