@@ -350,6 +350,7 @@ public class BasketBallAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
         }
         // The icon reflects isfollow at bind time; "1" means followed.
         imageView.setImageResource(b.getIsfollow().equals("1") ? R.drawable.ic_bye_ring_ok : R.drawable.ic_bye_ring);
+        imageView.setEnabled(true);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
