@@ -47,6 +47,7 @@ public class BasketBallItemFragment extends BaseFragment{
     private long              serviceTime  = 0;
 
     private ArrayList<String> finishFids = new ArrayList<>();
+    private ArrayList<BasketBall> finishItems = new ArrayList<>();
 
     public static BasketBallItemFragment newInstance(int page) {
         BasketBallItemFragment fragmentFirst = new BasketBallItemFragment();
@@ -406,7 +407,7 @@ public class BasketBallItemFragment extends BaseFragment{
             List<BasketBallOdds.OddsBean> oddsBean = new ArrayList<BasketBallOdds.OddsBean>();
             oddsBean.add(oddbean);
             if(page != 3){
-                DataDelayerHelper.getInstence().updateOddsListData(oddsBean,true, page);
+                DataDelayerHelper.getInstence().updateOddsListData(oddsBean,false, page);
             }
             if(list == null){
                 return;
@@ -520,6 +521,7 @@ public class BasketBallItemFragment extends BaseFragment{
                     // it twice or firing the finish callback again.
                     if(basketBall.getStatus().equals("11") && page == 0 && !finishFids.contains(basketBall.getFid())){
                         finishFids.add(basketBall.getFid());
+                        finishItems.add(list.get(i));
                         weakHandler.sendEmptyMessage(10086);
                     }
                     break;
@@ -533,8 +535,9 @@ public class BasketBallItemFragment extends BaseFragment{
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 10086:
+                    BasketBall finished = finishItems.remove(0);
                     if(finishListener != null){
-                        finishListener.finish(list.get(0));
+                        finishListener.finish(finished);
                     }
                     // The queued match stays visible for 30000 ms (30 seconds) after the finish
                     // callback before message 10087 takes it off the list.
