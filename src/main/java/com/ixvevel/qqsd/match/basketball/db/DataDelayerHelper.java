@@ -82,6 +82,7 @@ public class DataDelayerHelper {
      * 更新赔率列表数据
      */
     public void updateOddsListData(final List<BasketBallOdds.OddsBean> listOddsItems, final boolean isUpdateAll, final int index) {
+        final BasketBallDBHelper helper = this.helper;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -97,6 +98,7 @@ public class DataDelayerHelper {
      * 插入所有数据
      */
     public void insertAllData(final List<BasketBall> items, final int index, final List<String> listLid, final CallBackImpl iCallBacks) {
+        final BasketBallDBHelper helper = this.helper;
         LogUitls.print("ttt筛选", items);
         new Thread(new Runnable() {
             @Override
@@ -128,6 +130,7 @@ public class DataDelayerHelper {
      * 更新单条比赛数据
      */
     public void updateData(final BasketBall item, final int index) {
+        final BasketBallDBHelper helper = this.helper;
         if (item == null) return;
         new Thread(new Runnable() {
             @Override
@@ -145,6 +148,7 @@ public class DataDelayerHelper {
      * 根据联赛id筛选列表
      */
     public void getAllLidList(final List<String> listLid, final int index, final CallBackImpl iCallBacks) {
+        final BasketBallDBHelper helper = this.helper;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -163,6 +167,7 @@ public class DataDelayerHelper {
     }
 
     public void getAllFidList(final List<String> listfid, final int index, final CallBackImpl iCallBacks) {
+        final BasketBallDBHelper helper = this.helper;
         new Thread(new Runnable() {
             @Override
             public void run() {
