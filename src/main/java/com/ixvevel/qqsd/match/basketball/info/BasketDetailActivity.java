@@ -332,12 +332,10 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
         }
 
         if (!found) {
-            // Fallback when initPager names a main tab rather than a sub tab. The index is the
-            // position in this fixed array, not in listFragments, so it only lines up when the
-            // server tags keep that order and none are skipped.
-            String[] temp = new String[]{BASKET_ANALYSE, BASKET_STATISTICS, BASKET_ODDS};
-            for (int i = 0; i < temp.length; i++) {
-                if (temp[i].equals(initPager)) {
+            // Fallback when initPager names a main tab rather than a sub tab; a tab that was not
+            // built (odds) leaves the first tab.
+            for (int i = 0; i < mapSubtags.size(); i++) {
+                if (initPager.equals(mapSubtags.get(i).url)) {
                     tabIndex = i;
                     break;
                 }
@@ -367,7 +365,7 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
 
         // Odds sub types 0..2 go to fgOdds and viewpoint types 3..4 to mOpinion; initPosition is
         // the sub tab index found above, 0 when none matched.
-        if (ballOddType == 0 || ballOddType == 1 || ballOddType == 2) {
+        if (null != fgOdds && (ballOddType == 0 || ballOddType == 1 || ballOddType == 2)) {
             fgOdds.setDelayIndex(initPosition);
         } else if (ballOddType == 3 || ballOddType == 4) {
             mOpinion.setInitPagerIndex(initPosition);
@@ -383,9 +381,8 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
     protected void onPagerSelected(int position) {
 
         if (null != mOpinion) {
-            // Position 3 is taken as the viewpoint tab; with skipped tags the real opinion
-            // position may differ.
-            mOpinion.onPageChecked(position == 3);
+            // Checked when the selected page is the opinion fragment itself.
+            mOpinion.onPageChecked(listFragments.get(position) == mOpinion);
         }
         Fragment fragment = listFragments.get(position);
         // Only fragments implementing Indicator get the secondary tab strip; it is hidden for the
@@ -452,6 +449,11 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
             case 4:
                 initPager = BASKET_ODD_SF;
                 break;
+        }
+        // A String "id2" is a tab key and is used as initPager directly.
+        String key = getIntent().getStringExtra("id2");
+        if (null != key) {
+            initPager = key;
         }
         ScoreItemManager.getInstance().getItem(mContext).setFid(fid);
     }
@@ -752,6 +754,9 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
                     goToLeagueMatch();
                 break;
             case R.id.iv_right:
+                if (ball == null) {
+                    return;
+                }
                 if (LoginManager.isLoginAndRedict(BasketDetailActivity.this)) {
                     // The icon is flipped immediately; isfollow is only updated after the server
                     // answers, so a second tap before then sends the same dealtype again.
@@ -826,9 +831,8 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
         String[] indexs = new String[]{BASKET_ANALYSE, BASKET_STATISTICS, BASKET_ODD_RFSF, BASKET_ODD_DXF, BASKET_ODD_SF};
         Intent fbIntent = new Intent(mContext, BasketDetailActivity.class);
         fbIntent.putExtra("id1", id1);
-        // This stores a String extra under "id2", while initilizeViewAndData reads "id2" with
-        // getIntExtra; a String there yields the default 0, so the analysis tab opens whatever
-        // pager was passed.
+        // This stores a String extra under "id2"; initilizeViewAndData takes a String "id2"
+        // directly as initPager.
         fbIntent.putExtra("id2", indexs[pager]);
         mContext.startActivity(fbIntent);
     }
@@ -836,8 +840,7 @@ public class BasketDetailActivity extends BaseActivity implements ScrollableLayo
     public static void launch(Context mContext, String id1, String id2) {
         Intent fbIntent = new Intent(mContext, BasketDetailActivity.class);
         fbIntent.putExtra("id1", id1);
-        // Same as above: a String "id2" is read back as int 0, so initPager becomes
-        // BASKET_ANALYSE.
+        // Same as above: a String "id2" is used directly as initPager.
         fbIntent.putExtra("id2", id2);
         mContext.startActivity(fbIntent);
     }
