@@ -161,9 +161,8 @@ public class AnalyseFragment extends ScrollAbleFragment { // 分析
 
     private void setRankData() {
         if (analyseItem.ranks != null && analyseItem.ranks.size() > 0) {
-            // Ranking data sets the flag to true and never clears it, so ranks alone don't make
-            // the page non-empty.
-            isemptydata = true;
+            // Ranking data alone makes the page non-empty.
+            isemptydata = false;
         }
         rankView.setDatas(analyseItem);
     }
