@@ -43,8 +43,8 @@ public class OddsMainFragment extends ScrollAbleFragment implements Indicator {
     String titlename = "";
 
     /**
-     * Builds one tab per known url in subtag order. Unknown urls are skipped, which can leave
-     * fewer fragments than titles.
+     * Builds one tab per known url in subtag order. Unknown urls are left out by setSubtags
+     * together with their titles.
      */
     protected List<ScrollAbleFragment> createFragments(String fid) {
         List<ScrollAbleFragment> listFragments = new ArrayList<>();
@@ -120,7 +120,7 @@ public class OddsMainFragment extends ScrollAbleFragment implements Indicator {
      * string is returned.
      */
     protected String getTitleString() {
-        return  titlename.substring(1,titlename.length());
+        return titlename.isEmpty() ? "" : titlename.substring(1);
     }
 
     @Override
@@ -149,6 +149,9 @@ public class OddsMainFragment extends ScrollAbleFragment implements Indicator {
     public OddsMainFragment setSubtags(List<BasketBall.Subtags> subtags){
         this.subtags = subtags;
         for(BasketBall.Subtags sub : this.subtags){
+            if (!Arrays.asList("rfsf", "sf", "dxf").contains(sub.url)) {
+                continue;
+            }
             titlename =titlename+ "|"+ sub.title;
             this.urls.add(sub.url);
         }
