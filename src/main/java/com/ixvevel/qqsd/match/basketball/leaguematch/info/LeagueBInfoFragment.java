@@ -91,7 +91,7 @@ public class LeagueBInfoFragment extends IBaseViewPagerFragment implements Popup
                 listLeague = JSON.parseArray(entity.data, SeasonMenuItem.class);
 
                 //默认选中sid对应的菜单
-                if (listLeague.size() > 0) {
+                if (!Tools.isListEmpty(listLeague)) {
                     int i = 0;
                     for (SeasonMenuItem league : listLeague) {
                         // A season with a null sid would throw here.
