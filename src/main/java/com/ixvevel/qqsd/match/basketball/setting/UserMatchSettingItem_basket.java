@@ -35,6 +35,22 @@ public class UserMatchSettingItem_basket {
         lastSaveTime = new long[6];
     }
 
+    public UserMatchscreenItem_basket[] getMatchscreenItems() {
+        return matchscreenItems;
+    }
+
+    public void setMatchscreenItems(UserMatchscreenItem_basket[] matchscreenItems) {
+        this.matchscreenItems = matchscreenItems;
+    }
+
+    public long[] getLastSaveTime() {
+        return lastSaveTime;
+    }
+
+    public void setLastSaveTime(long[] lastSaveTime) {
+        this.lastSaveTime = lastSaveTime;
+    }
+
     /**
      * 获取保存的studio设置
      */
