@@ -112,9 +112,9 @@ public class TeamHomeFragment extends IBaseScrollViewFragment<TeamHomeItem> {
                     // back as the season index.
                     textView.setId(position);
                     textView.setOnClickListener(onClickListener);
-                    // Binding the season flagged current moves the selection and mSid to it, so on
-                    // every rebind the flagged season wins over the user's pick.
-                    if (item.iscurrent == 1) {
+                    // With no season chosen yet, the season flagged current takes the selection and
+                    // mSid; otherwise the row matching mSid keeps it.
+                    if (mSid == null || mSid.length() == 0 ? item.iscurrent == 1 : mSid.equals(item.sid)) {
                         index = position;
                         mSid = item.sid;
                     }
