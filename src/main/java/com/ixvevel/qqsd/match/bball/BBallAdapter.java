@@ -88,8 +88,8 @@ public class BBallAdapter extends SuperAdapter<BBallItem> implements PinnedHeade
     private void setOddsInfo(BaseViewHolder holder, BBallItem item) {
         // The view named for the home side gets the home value and the other way round, as in the
         // rows above.
-        TextView home = (TextView) holder.getView(R.id.tv_away_rangfen);
-        TextView away = (TextView) holder.getView(R.id.tv_home_rangfen);
+        TextView home = (TextView) holder.getView(R.id.tv_home_rangfen);
+        TextView away = (TextView) holder.getView(R.id.tv_away_rangfen);
         int oddTypeID = BBallFilterConfig.getConfig().getOddTypeID();
         switch (oddTypeID) {
             case 1:
