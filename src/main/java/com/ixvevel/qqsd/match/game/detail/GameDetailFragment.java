@@ -308,8 +308,11 @@ public class GameDetailFragment extends IBaseViewPagerFragment {
 
     @Override
     protected String setTitleString() {
-        // Titles must stay in the same count and order as setFragmentLists: three tabs without
-        // data, four with it.
+        // Titles must stay in the same count and order as setFragmentLists: the three isRev pages
+        // have their own titles, three tabs without data, four otherwise.
+        if (AppSaveData.getAppConst().isRev()) {
+            return "基本面|选手|" + (GameCacheManager.getInstance().getItem(mContext).isGameCS() ? "地图" : "英雄BP");
+        }
         if (GameCacheManager.getInstance().getItem(mContext).isGameWZ() || !GameCacheManager.getInstance().getItem(mContext).getGameDetailItem().isShowGamedata()) {
             // 无数据页
             return "分析|指数|观点";
@@ -319,8 +322,8 @@ public class GameDetailFragment extends IBaseViewPagerFragment {
 
     @Override
     protected Fragment[] setFragmentLists() {
-        // When isRev is set, the three pages differ from the normal ones, yet the titles still
-        // come from setTitleString, so the counts can differ.
+        // When isRev is set, the three pages differ from the normal ones; setTitleString gives
+        // them their own three titles.
         if (AppSaveData.getAppConst().isRev()) {
             return new Fragment[]{
                     new GameAnalyseBasicFragment(),
