@@ -220,11 +220,12 @@ public class GameAnalyseBasicFragment extends IBaseScrollViewFragment<EFunDataIt
             EFunDataItem.AcountsItem itemAcount = mEFunDataItem.counts;
 
             tvHistotal.setText(itemAcount.total + "场");
+            hisProbLists.clear();
             // String concatenation treats null as "null", so this skip happens only when both win
             // and lost are empty strings. If either one is null, a row is still added.
             if (!("".equals(itemAcount.win + itemAcount.lost))) {
-                // hisProbLists is never cleared, unlike the match lists below. A second onSuccess
-                // on the same fragment therefore appends these rows again.
+                // hisProbLists is cleared above, like the match lists below. A second onSuccess
+                // on the same fragment therefore replaces these rows.
                 hisProbLists.add(new EFunPreItem().setData(itemAcount.getwinlost()[0],
                         itemAcount.getwinlost()[1], itemAcount.getwinlost()[2]));
             }
