@@ -123,13 +123,12 @@ public class DLKPlayerFragment extends IBaseViewPagerFragment {
         strings = new String[dlkPlayerItem.menu.size()];
         String tempstr = "";
         for (int i = 0; i < dlkPlayerItem.menu.size(); i++) {
-            // Produces "|a|b" and the leading bar is cut off below, so an empty menu makes
-            // substring(1) throw.
+            // Produces "|a|b" and the leading bar is cut off below; an empty menu gives "".
             tempstr += "|" + dlkPlayerItem.menu.get(i).name;
             listTitle.add(dlkPlayerItem.menu.get(i).num);
             strings[i] = dlkPlayerItem.menu.get(i).name;
         }
-        return tempstr.substring(1);
+        return tempstr.isEmpty() ? "" : tempstr.substring(1);
     }
 
     @Override
