@@ -331,11 +331,16 @@ public class EconomyCView extends IBaseUserDefineView {
             //自动计算 最大值最小值
             if (listDatas.size() > 0) {
                 double[] maxMinVar = getMinMaxVar(listDatas);
-                // Both ends are scaled outward by 5% so the extreme points don't touch the chart
-                // edges. A negative minimum moves further down. For example, max 200 and min -100
+                // Both ends are moved outward by 5% of their size so the extreme points don't touch
+                // the chart edges. A negative minimum moves further down. For example, max 200 and min -100
                 // become 210 and -105. With yLines 5, averageValue = 315 / 5 = 63.
-                maxValue = maxMinVar[0] * 1.05;
-                minValue = maxMinVar[1] * 1.05;
+                maxValue = maxMinVar[0] + Math.abs(maxMinVar[0]) * 0.05;
+                minValue = maxMinVar[1] - Math.abs(maxMinVar[1]) * 0.05;
+                // When every value is zero the range would be empty, so give it a span around zero.
+                if (maxValue == minValue) {
+                    maxValue += 1;
+                    minValue -= 1;
+                }
                 // yLines is the number of gaps, so yLines + 1 grid lines are drawn, from minValue
                 // up to maxValue.
                 averageValue = (maxValue - minValue) / yLines;
