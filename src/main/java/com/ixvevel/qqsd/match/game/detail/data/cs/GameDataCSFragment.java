@@ -351,11 +351,10 @@ public class GameDataCSFragment extends IBaseScrollViewFragment {
                 acsEndAdpter = new CSEndAdpter(mContext, llvRAdata, false);
             acsEndAdpter.setmax(dataItem);
             hcsEndAdpter.setDatas(dataItem.hplist);
-            // Unlike the live branch, the finished branch has no null check, so a null hplist or
-            // aplist throws here.
-            tvRHNulldata.setVisibility((dataItem.hplist.size() == 0) ? View.VISIBLE : View.GONE);
+            // As in the live branch, a null hplist or aplist is treated as empty.
+            tvRHNulldata.setVisibility((dataItem.hplist == null || dataItem.hplist.size() == 0) ? View.VISIBLE : View.GONE);
             acsEndAdpter.setDatas(dataItem.aplist);
-            tvRANulldata.setVisibility((dataItem.aplist.size() == 0) ? View.VISIBLE : View.GONE);
+            tvRANulldata.setVisibility((dataItem.aplist == null || dataItem.aplist.size() == 0) ? View.VISIBLE : View.GONE);
         } else {//正在比赛中
             setImage(imIbg, item.maplogo);
             setImage(imFHome, Hhead);
