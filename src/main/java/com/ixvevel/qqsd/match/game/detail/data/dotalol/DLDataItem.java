@@ -72,9 +72,8 @@ public class DLDataItem implements Serializable {
             return new String[]{"一血", "一塔","首五杀","首小龙","首大龙","首十杀"};
         }
         public  int[]  FLOLDataimg()/*比赛首次*/ {
-            // The drawable order differs from the data order (index 1 is fsmalldragon while data
-            // index 1 is ftower), and ffivekill appears twice.
-            return new int[]{R.drawable.fblood,R.drawable.fsmalldragon,R.drawable.ffivekill,R.drawable.ftower,R.drawable.fbigdragon,R.drawable.ffivekill};
+            // The drawable order matches the data order in FLOLData.
+            return new int[]{R.drawable.fblood,R.drawable.ftower,R.drawable.ffivekill,R.drawable.fsmalldragon,R.drawable.fbigdragon,R.drawable.ftenkill};
         }
 
 
@@ -87,8 +86,8 @@ public class DLDataItem implements Serializable {
             return new String[]{"一血", "一塔","首五杀","首小龙","首大龙","首十杀"};
         }
         public  int[]  FDotaDataimg()/*比赛首次*/ {
-            // Same order as FLOLDataimg except the last entry uses ftenkill.
-            return new int[]{R.drawable.fblood,R.drawable.fsmalldragon,R.drawable.ffivekill,R.drawable.ftower,R.drawable.fbigdragon,R.drawable.ftenkill};
+            // Same order as FLOLDataimg.
+            return new int[]{R.drawable.fblood,R.drawable.ftower,R.drawable.ffivekill,R.drawable.fsmalldragon,R.drawable.fbigdragon,R.drawable.ftenkill};
         }
 
 
