@@ -98,9 +98,10 @@ public class DLTeamAdapter extends FullListViewAdapter<DLTeamItem> {
             stgv.setAdapter(spellFitAapter);
             List<String>  fitout=new ArrayList<String>();
             // Blanks go first so items line up to the end of a 7-slot row; with 7 or more items no
-            // blanks are added. Throws if fitout is null, since enableNotNull is not called here.
-            for(int i=0;i<(7-datas.fitout.size());i++) fitout.add("");
-            fitout.addAll(datas.fitout);
+            // blanks are added. A missing item list is shown as an empty row.
+            List<String>  items=datas.fitout==null?new ArrayList<String>():datas.fitout;
+            for(int i=0;i<(7-items.size());i++) fitout.add("");
+            fitout.addAll(items);
             spellFitAapter.setDatas(fitout);
         }
     }
