@@ -249,6 +249,10 @@ public class GameDataDotaFragment extends IBaseScrollViewFragment {
     private void getMenData() {
         // If the menu list is empty no detail request is sent.
         if (dataMenuItemList.size() > 0) {
+            if (selectPosition >= dataMenuItemList.size()) {
+                selectPosition = dataMenuItemList.size() - 1;
+                menuAdapter.setSelectPosition(selectPosition);
+            }
             // Recorded before the request so setDLDataItem can tell a live inning from a finished
             // one.
             ising = "1".equals(dataMenuItemList.get(selectPosition).ing);
