@@ -117,6 +117,9 @@ public class ScoreBItemFragment extends IBasePullListViewFragment<ScoreBItem> {
                 }
             }
             listView.setDataFromNetWork(datas);
+        }else{
+            isShowGroup=false;
+            listView.setDataFromNetWork(new ArrayList<ScoreBItem>());
         }
 
         // The legend keeps the first team for each distinct non-empty colour, e.g. colours red,
