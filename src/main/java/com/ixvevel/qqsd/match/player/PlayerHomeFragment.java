@@ -257,8 +257,8 @@ public class PlayerHomeFragment extends IBaseScrollViewFragment<PlayerHomeItem> 
         post.put("id", playerID);
 
         // The first request has no season list, so it goes out without "sid". Later requests send
-        // the sid at index.
-        if (listSeasons != null)
+        // the sid at index when the season list is not empty.
+        if (!Tools.isListEmpty(listSeasons))
             post.put("sid", listSeasons.get(index).sid);
 
         NetRequest.post("50024", post, this);
