@@ -100,8 +100,10 @@ public class ScoreSocket extends ISocketBase {
      * 比赛时间配置或cid配置
      */
     public void sendSetting(int str, String fidStr) {
-        // When not connected, the arguments are kept and replayed by onLocalMessageConnect, so
-        // only the latest call before connecting is sent.
+        // The arguments are always kept and replayed by onLocalMessageConnect, so each connect
+        // sends the latest setting.
+        this.pager=str;
+        this.fidStr=fidStr;
         if (isConnectSuccess()) {
             org.json.JSONObject objjson = new org.json.JSONObject();
             try {
@@ -131,10 +133,6 @@ public class ScoreSocket extends ISocketBase {
             LogUitls.print("scorelog-oddsocket",
                     "发送的数据:" + objjson.toString());
             sendSocketMessage("updateConfig", objjson.toString());
-        } else {
-            //非socket 只存储
-            this.pager=str;
-            this.fidStr=fidStr;
         }
     }
 
@@ -342,8 +340,7 @@ public class ScoreSocket extends ISocketBase {
 
             @Override
             public void onLocalMessageConnect() throws Exception {
-                // Replays the last sendSetting made while offline, or the default pager 0 when
-                // none was made.
+                // Replays the last sendSetting, or the default pager 0 when none was made.
                 sendSetting(pager,fidStr);
                 if (isNeedSendRBConfig) {
                     isNeedSendRBConfig = false;
