@@ -175,14 +175,14 @@ public class ScoreDBNewHelper extends SQLiteOpenHelper {
 	public synchronized boolean updateData(ScoreNewItem item, int position) {
 		// A match in table 0 with status 4 or higher is moved to table 1, deleting it from one and
 		// inserting it into the other in one transaction. It returns true only if exactly one row
-		// was deleted and exactly one was inserted.
+		// was deleted and the insert succeeded.
 		if (position == 0 && item.status >= 4) {
 			SQLiteDatabase db = getWritableDatabase();
 			start(db);
 			int num1 = db.delete(TABLE_NAME[0], "fid=?", new String[] { String.valueOf(item.fid) });
 			long num2 = db.insert(TABLE_NAME[1], null, managerHelper.object2ContentValues(item));
 			end(db);
-			return (num2 == 1 && num1 == 1);
+			return (num2 != -1 && num1 == 1);
 		} else {
 			SQLiteDatabase db = getWritableDatabase();
 			start(db);
