@@ -1213,7 +1213,7 @@ public class ScoreDeatilActivity extends BaseActivity implements ScrollableLayou
 	private void attentionMatch() {
 		// Follows or unfollows the match. Login uses request code 10086, and its result reloads
 		// the match info.
-		if (scoreItem == null)
+		if (scoreItem == null || matchInfo == null)
 			return;
 		if (LoginManager.isLoginAndRedict(this, 10086)) {
 			Tools.setDisableForAWhile(attentionView);
