@@ -1284,7 +1284,7 @@ public class ScoreDeatilActivity_c extends BaseActivity implements ScrollableLay
     }
 
     private void attentionMatch() {
-        if (scoreItem == null) return;
+        if (scoreItem == null || matchInfo == null) return;
         if (LoginManager.isLoginAndRedict(this, 10086)) {
             Tools.setDisableForAWhile(attentionView);
             HashMap<String, String> params = new HashMap<>();
@@ -1482,6 +1482,9 @@ public class ScoreDeatilActivity_c extends BaseActivity implements ScrollableLay
                 }
             });
 
+            if (sensorHelper != null) {
+                sensorHelper.onDestory();
+            }
             sensorHelper = new SensorManagerHelper(mContext);
             sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
                 @Override
