@@ -51,6 +51,9 @@ public class AnalyseMainFragment extends ScrollAbleFragment implements Indicator
         });
         this.subtags=subtags;
         for (MatchInfo.Subtags s : subtags) {
+            if (!"fundamentals".equals(s.url) && !"lineup".equals(s.url) && !"skill".equals(s.url)) {
+                continue;
+            }
             // Titles are joined with a leading "|"; getTitleString removes the first character and
             // findView splits on "|".
             titlename += "|" + s.title;
@@ -64,8 +67,8 @@ public class AnalyseMainFragment extends ScrollAbleFragment implements Indicator
     protected List<Fragment> createFragments() {
         List<Fragment> fgs = new ArrayList<>();
 
-        // Only urls with a matching fragment get a page; an unknown url adds a title but no
-        // fragment, so titles and pages can fall out of line.
+        // Only urls with a matching fragment get a page; setSubtags keeps no title or url for an
+        // unknown url, so titles and pages stay in line.
         for (String url : this.urls) {
             switch (url) {
                 case "fundamentals":
