@@ -116,10 +116,10 @@ public class PainmianFragment extends ScrollAbleFragment {
                     // zero means the scroll view shows its empty state instead of the content.
                     int dataCount = 0;
                     ((TextView) eurView.findViewById(R.id.tv_panname)).setText("欧赔盘路");
-                    // A section counts as empty only when all three of its JSON strings are empty.
-                    // If just one is present, the other two parse to null and reading handy1 or
-                    // hodds fields throws inside this action.
-                    if (Tools.isObjectEmpty(panMianObject.eodds) && Tools.isObjectEmpty(panMianObject.heuro) && Tools.isObjectEmpty(panMianObject.aeuro)) {
+                    // A section counts as empty when any of its three JSON strings is empty,
+                    // since a missing part would parse to null and reading handy1 or hodds
+                    // fields would throw inside this action.
+                    if (Tools.isObjectEmpty(panMianObject.eodds) || Tools.isObjectEmpty(panMianObject.heuro) || Tools.isObjectEmpty(panMianObject.aeuro)) {
                         TextView danmianTextView = (TextView) eurView.findViewById(R.id.tv_nulldata);
                         danmianTextView.setVisibility(View.VISIBLE);
                         danmianTextView.setText("暂无数据");
@@ -151,7 +151,7 @@ public class PainmianFragment extends ScrollAbleFragment {
                     ((TextView) asiaView.findViewById(R.id.tv_panname)).setText("亚盘盘路");
                     // Same rule as the euro section, applied to the asia fields hodds, hhandy and
                     // ahandy.
-                    if (Tools.isObjectEmpty(panMianObject.hodds) && Tools.isObjectEmpty(panMianObject.hhandy) && Tools.isObjectEmpty(panMianObject.ahandy)) {
+                    if (Tools.isObjectEmpty(panMianObject.hodds) || Tools.isObjectEmpty(panMianObject.hhandy) || Tools.isObjectEmpty(panMianObject.ahandy)) {
                         TextView danmianTextView = (TextView) asiaView.findViewById(R.id.tv_nulldata);
                         danmianTextView.setVisibility(View.VISIBLE);
                         danmianTextView.setText("暂无数据");
@@ -193,7 +193,7 @@ public class PainmianFragment extends ScrollAbleFragment {
 
                     // Big/small has no odds triple, so only the home and away JSON strings decide
                     // emptiness.
-                    if (Tools.isObjectEmpty(panMianObject.hbs) && Tools.isObjectEmpty(panMianObject.abs)) {
+                    if (Tools.isObjectEmpty(panMianObject.hbs) || Tools.isObjectEmpty(panMianObject.abs)) {
                         ((TextView) bigSmallView.findViewById(R.id.tv_nulldata)).setVisibility(View.VISIBLE);
                         TextView danmianTextView = (TextView) bigSmallView.findViewById(R.id.tv_nulldata);
                         danmianTextView.setVisibility(View.VISIBLE);
