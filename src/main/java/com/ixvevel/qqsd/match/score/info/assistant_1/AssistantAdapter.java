@@ -76,6 +76,8 @@ public class AssistantAdapter extends BaseAdapter {
 			for (int i = 0; i < 3; i++){
 				holder.tvRate[i] = (TextView) view.findViewById(rateIds[i]);
 				holder.tvmlabel[i] = (TextView) view.findViewById(lableIds[i]);
+				holder.rateText[i] = holder.tvRate[i].getText();
+				holder.lableText[i] = holder.tvmlabel[i].getText();
 			}
 			view.setTag(holder);
 		} else {
@@ -107,6 +109,15 @@ public class AssistantAdapter extends BaseAdapter {
         float num3 = StringUtil.string2Float(rateData[2]);
 		int maxIndex = getMaxNumIndex(num1,num2,num3);
 		int count = 0;
+		// Every row starts from the inflated texts, visible labels and plain colours; the cases
+		// below then fill in what their type shows.
+		for (int i = 0; i < 3; i++){
+			holder.tvRate[i].setText(holder.rateText[i]);
+			holder.tvRate[i].setTextColor(gray);
+			holder.tvmlabel[i].setText(holder.lableText[i]);
+			holder.tvmlabel[i].setTextColor(lightgray);
+			holder.tvmlabel[i].setVisibility(View.VISIBLE);
+		}
 		switch (data1.type) {
 			case 0:
 				count =0;
@@ -243,6 +254,9 @@ public class AssistantAdapter extends BaseAdapter {
 
 	private static class ViewHolder {
 		TextView tvLable;
+		// texts from the layout, restored when the row is reused
+		CharSequence rateText[] = new CharSequence[3];
+		CharSequence lableText[] = new CharSequence[3];
 		/**
 		 * Both arrays have exactly three slots, matching the three ids filled in getView.
 		 */
