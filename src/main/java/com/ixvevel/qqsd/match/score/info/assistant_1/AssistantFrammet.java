@@ -360,7 +360,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
             AssistantObject.Data[] omm = {assistobject.spf, assistobject.yazhi, assistobject.daxiao, assistobject.corner};
             int output = 0;
             for (AssistantObject.Data bc : omm) {
-                if (Tools.isObjectEmpty(bc.win)) {
+                if (bc == null || Tools.isObjectEmpty(bc.win)) {
                     output += 1;
                 }
             }
