@@ -357,7 +357,7 @@ public class LimitFragment extends ScrollAbleFragment {
             exBfpieChart.showChart(listAll);
             mViewBfList.add(exBfpieChart);
 
-            if (bItem.tendarr!=null) {
+            if (bItem.tendarr2!=null) {
                 ColdhotJsonItem.Tendarr m2Month = bItem.tendarr2;
                 ColdhotJsonItem.Amount amount = m2Month.amount2;
                 if (amount!=null) {
@@ -474,6 +474,7 @@ public class LimitFragment extends ScrollAbleFragment {
         /*球球竞猜投注*/
         if (!Tools.isObjectEmpty(cItem.qqtouzhu)) {
             int notData  = 0;
+            mViewQqList.clear();
             ColdhotJsonItem.QqtouzhuData[] qItems = {cItem.qqtouzhu.spf, cItem.qqtouzhu.asian, cItem.qqtouzhu.bigsmall};
             // Order is spf, asian and bigsmall. Only spf (i == 0) has a draw slice. Asian relabels
             // the outer slices as home and away, and bigsmall as big and small.
@@ -555,13 +556,15 @@ public class LimitFragment extends ScrollAbleFragment {
             pvcJcpie.setTitle("竞彩模拟交易量");
             pvcJcpie.setTvAlllabler(jcItem.amount,"模拟交易量(元)");
 
-            ArrayList<String> jList = new ArrayList<String>();
             // The Jingcai pie is drawn from the fenbu rates, while its labels use the jincai
-            // amounts, so this branch also needs fenbu to be present.
+            // amounts, so the chart is drawn only when fenbu is present.
+            if (fItem != null) {
+            ArrayList<String> jList = new ArrayList<String>();
             jList.add(fItem.jcwinrate);
             jList.add(fItem.jcdrawrate);
             jList.add(fItem.jclostrate);
             pvcJcpie.showChart(jList);
+            }
         }
 
         /*分布*/
@@ -844,7 +847,9 @@ public class LimitFragment extends ScrollAbleFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            myTipsScrollView.showError();
+                            ifGetData = false;
                         }
 
                         @Override
