@@ -156,7 +156,7 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                                 if(lineupItem.home.shoufa==null||lineupItem.home.shoufa.size()==0) boollean++;
                                 if(lineupItem.away.shoufa==null||lineupItem.away.shoufa.size()==0) boollean++;
                                 // shangbing has no null check, unlike the other lists; a null
-                                // value throws inside the subscriber and is only printed by the
+                                // value throws inside the subscriber and is handled by the
                                 // error action.
                                 if(lineupItem.home.shangbing.size()==0) boollean++;
                                 if(lineupItem.away.shangbing.size()==0) boollean++;
@@ -265,6 +265,8 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                isGetData=false;
+                                loadStatusView.showError();
                             }
                         });
                     }
@@ -358,9 +360,8 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
      * @param is2main Away 是否有阵型数据
      */
     public void setDatas(List<LineupItem.Shoufa> list1, List<LineupItem.Shoufa> list2, boolean is1main, boolean is2main, boolean isType,int status) {
-        // Both lists are dereferenced here without a null check. setShouFaData tolerates null, but
-        // this method does not.
-        if ((list1.size()==0)&&(list2.size()==0)) {
+        // A null list is treated like an empty one here, as in setShouFaData.
+        if ((list1==null||list1.size()==0)&&(list2==null||list2.size()==0)) {
             // Status 0 shows the pre-match notice, which says lineups are published half an hour
             // before kickoff. Any other status hides the pitch and shows the no-data view instead.
             if (status == 0) {//赛前没有阵容
