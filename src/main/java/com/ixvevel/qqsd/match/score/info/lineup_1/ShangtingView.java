@@ -78,8 +78,8 @@ public class ShangtingView extends LinearLayout implements View.OnClickListener 
 		}
 		String playerAndRole = (String)v.getTag(R.id.tag_first);
 		// Splitting on the comma is only correct when neither player nor role contains a comma;
-		// one extra comma shifts the role, and an empty role makes split[1] throw.
-		String[] split = playerAndRole.split(",");
+		// one extra comma shifts the role, and the -1 limit keeps an empty role as an empty string.
+		String[] split = playerAndRole.split(",", -1);
 		influenceDialog.setDatas(split[0], split[1], (List<LineupItem.Influence>)v.getTag());
 	}
 }
