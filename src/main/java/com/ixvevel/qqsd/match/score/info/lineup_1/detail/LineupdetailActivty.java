@@ -169,8 +169,8 @@ public class LineupdetailActivty extends BaseActivity {
 	}
 
 	/**
-	 * Null object switches to the empty-data message. A non-null object must carry numberone,
-	 * shoufa and substitute, because they are dereferenced without null checks.
+	 * Null object switches to the empty-data message. A non-null object must carry shoufa and
+	 * substitute, because they are dereferenced without null checks.
 	 */
 	private void setData(DetailOject object, int type) {
 		if (type == 1) {
@@ -196,10 +196,14 @@ public class LineupdetailActivty extends BaseActivity {
 			mLvPlayeframe.setVisibility(View.VISIBLE);
 			mlvListframe.setVisibility(View.VISIBLE);
 			mtvNulldata.setVisibility(View.GONE);
-			LoaderFactory.getLoader().loadPersonImage(CimPlayerimg, object.numberone.playerimg);
-			TvRole.setText(object.numberone.role);
-			TvPlayer.setText(object.numberone.player);
-			TvValue.setText("€ " + object.numberone.value);
+			if (object.numberone != null) {
+				LoaderFactory.getLoader().loadPersonImage(CimPlayerimg, object.numberone.playerimg);
+				TvRole.setText(object.numberone.role);
+				TvPlayer.setText(object.numberone.player);
+				TvValue.setText("€ " + object.numberone.value);
+			} else {
+				mLvPlayeframe.setVisibility(View.GONE);
+			}
 			DetailOject.Numberone numberone = object.numberone;
 			// Only keys that are non-null get shown. A key containing "率" gets the "%" unit;
 			// otherwise a null value gets the default text and a non-null one gets "次". Either
@@ -216,9 +220,11 @@ public class LineupdetailActivty extends BaseActivity {
 				for (int i = 0; i < tvVals.length; i++) {
 					if (keys[i] != null) {
 						int index = keys[i].indexOf("率");
+						TextView tvVal = (TextView) findViewById(tvVals[i]);
 						if (vals[i] != null && !"".equals(vals[i])) {
-							TextView tvVal = (TextView) findViewById(tvVals[i]);
 							tvVal.setText(vals[i].replace("次", "").replace("%", ""));
+						} else {
+							tvVal.setText("");
 						}
 						TextView tvUnit = (TextView) findViewById(tvValUnits[i]);
 						if (index != -1) {
@@ -230,6 +236,10 @@ public class LineupdetailActivty extends BaseActivity {
 						}
 						TextView tvKey = (TextView) findViewById(tvKeys[i]);
 						tvKey.setText(keys[i]);
+					} else {
+						((TextView) findViewById(tvVals[i])).setText("");
+						((TextView) findViewById(tvValUnits[i])).setText("");
+						((TextView) findViewById(tvKeys[i])).setText("");
 					}
 				}
 				// An empty player name hides the top-player block, even though its fields were
@@ -275,8 +285,8 @@ public class LineupdetailActivty extends BaseActivity {
 		String array1 = jsonUtil.getString("home");
 		String array2 = jsonUtil.getString("away");
 		// The payload arrives either as the literal "[]" or as something that stringArray2Object
-		// turns into a single object. If "[]" arrives first, the object stays null and the name
-		// lookups below throw.
+		// turns into a single object. If "[]" arrives first, the object stays null and that
+		// side's name and value are left unset.
 		if (!"[]".equals(array1)) {
 			array1 = Tools.stringArray2Object(array1, DetailOject.class);
 			Hobject = JSON.parseObject(array1, DetailOject.class);
@@ -285,16 +295,18 @@ public class LineupdetailActivty extends BaseActivity {
 			array2 = Tools.stringArray2Object(array2, DetailOject.class);
 			Wobject = JSON.parseObject(array2, DetailOject.class);
 		}
-		TvHname.setText(Hobject.name);
-		TvWname.setText(Wobject.name);
-		if ("".equals(Hobject.value)) {
+		if (Hobject != null) TvHname.setText(Hobject.name);
+		if (Wobject != null) TvWname.setText(Wobject.name);
+		if (Hobject == null) {
+		} else if ("".equals(Hobject.value)) {
 			TvHvalue.setText("-");
 		} else {
 			TvHvalue.setText("€ " + Hobject.value);
 		}
 		// The away value counts as blank when it contains only "-" characters; the home value is
 		// checked only for the empty string.
-		if ("".equals(Wobject.value.replace("-", ""))) {
+		if (Wobject == null) {
+		} else if ("".equals(Wobject.value.replace("-", ""))) {
 			TvWvalue.setText("-");
 		} else {
 			TvWvalue.setText("€ " + Wobject.value);
