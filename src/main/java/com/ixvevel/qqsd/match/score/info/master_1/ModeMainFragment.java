@@ -113,8 +113,8 @@ public class ModeMainFragment extends ScrollAbleFragment implements Indicator {
     public void onLogin() {
         LogUitls.print("回调","main"+isFirst);
         // Reloads the page at position 1 after login, only once both this fragment and that page
-        // have been initialised; with fewer than two pages this throws.
-        if(!isFirst&&!listFragments.get(1).isFirst) {
+        // have been initialised; with fewer than two pages nothing is reloaded.
+        if(!isFirst&&listFragments.size()>1&&!listFragments.get(1).isFirst) {
             listFragments.get(1).startGetMyData();
             LogUitls.print("回调","碎片"+isFirst);
         }
