@@ -649,12 +649,12 @@ public class OddsInfoActivity2 extends BaseActivity {
         // response has to make the list visible again through addDatas, so the order in which
         // success and finish run decides what stays on screen.
         if ("40024".equals(tag) || "40004".equals(tag) || "40020".equals(tag) || "40018".equals(tag) || "40039".equals(tag)) {
-            // Type 4 hides llContent2 here, even though types 1 and 4 both fill llContent in
-            // addDatas. The tag "40024" and the type 5 are never requested in this class.
-            if (type == 1 || type == 5) {
+            // Types 1 and 4 both fill llContent in addDatas, so both hide it here. The tag
+            // "40024" and the type 5 are never requested in this class.
+            if (type == 1 || type == 4 || type == 5) {
                 llContent.setVisibility(View.GONE);
             }
-            else if (type == 2 || type == 3 || type == 4) {
+            else if (type == 2 || type == 3) {
                 llContent2.setVisibility(View.GONE);
             }
 
