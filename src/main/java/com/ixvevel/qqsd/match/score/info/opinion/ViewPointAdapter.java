@@ -78,6 +78,7 @@ public class ViewPointAdapter extends SuperAdapter<OpinionItem> implements View.
         }else {
                 ivLock.setVisibility(View.GONE);
                 result.setVisibility(View.GONE);
+                holder.setVisibility(R.id.tv_isrefund, View.GONE);
             }
 
     }
