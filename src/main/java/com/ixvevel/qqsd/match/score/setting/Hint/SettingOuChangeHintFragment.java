@@ -105,7 +105,7 @@ public class SettingOuChangeHintFragment extends IBaseTitleBarFragment
                     tvOddschange.setEnabled(isChecke);
                     vDefault.setVisibility(isChecke ? View.GONE : View.VISIBLE);
                     ischangedata = true;
-                }else {
+                }else if(isChecke) {
                     SimpleDialog.create(mContext).setTvTitle("开启欧赔变动提醒").setTvContent("请先开通“数据变动提醒”服务").setBtnLeft("取消").setBtnRight("立即开通").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                         @Override
                         public void onRightClick(SimpleDialog dialog)
@@ -114,8 +114,7 @@ public class SettingOuChangeHintFragment extends IBaseTitleBarFragment
                         }
                     });
                     // Non-VIP users are forced back to unchecked. That call fires this listener
-                    // again with false, and the VIP check fails again, so the dialog is shown
-                    // twice.
+                    // again with false, which does nothing, so the dialog is shown once.
                     cbChangehint.setChecked(false);
                 }
             }
