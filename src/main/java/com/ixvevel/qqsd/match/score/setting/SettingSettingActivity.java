@@ -418,7 +418,7 @@ public class SettingSettingActivity extends BaseActivity {
                 boolean isHas = Boolean.FALSE;
                 List<SettingItem> temp = mScoreSetting.listchange(mScoreSetting.defaultcompany);
                 for (SettingItem item : temp) {
-                    if (item.equals(mUserMatchSettingItem.getCompID() + "")) {
+                    if (item.id == mUserMatchSettingItem.getCompID()) {
                         mUserMatchSettingItem.setCompType(item);
                         isHas = true;
                         break;
