@@ -14,7 +14,9 @@ public class PinyinComparator_all implements Comparator<List<LidCommonItem>> {
 	public int compare(List<LidCommonItem> o1, List<LidCommonItem> o2) {
 		// "@" rows sort to the front and "#" rows to the back; other letters sort by plain string
 		// order.
-		if (o1.get(0).getSortLetters().equals("@")
+		if (o1.get(0).getSortLetters().equals(o2.get(0).getSortLetters())) {
+			return 0;
+		} else if (o1.get(0).getSortLetters().equals("@")
 				|| o2.get(0).getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.get(0).getSortLetters().equals("#")
