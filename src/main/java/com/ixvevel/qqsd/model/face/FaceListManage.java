@@ -68,8 +68,8 @@ public class FaceListManage implements EmojiFaceListAdapter.OnEmojBackClickListe
         emojiFaceMan = new EmojiFaceMan();
         List<View> views = new ArrayList<View>();
         int pageCount = emojiFaceMan.getCount();
-        // Always adds one page, so a count that divides evenly ends with an empty page.
-        pageCount = pageCount / FACE_COUNT + 1;
+        // Rounds up at FACE_COUNT + 1 faces per page, so a partly filled last page is kept.
+        pageCount = (pageCount + FACE_COUNT) / (FACE_COUNT + 1);
         // Each page holds FACE_COUNT faces plus one trailing delete cell, so page ranges step by
         // 23, not 22.
         int BUCKET = FACE_COUNT + 1;
