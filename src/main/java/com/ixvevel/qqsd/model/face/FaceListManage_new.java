@@ -83,15 +83,15 @@ public class FaceListManage_new extends RelativeLayout implements EmojiFaceListA
         emojiFaceMan = new EmojiFaceMan();
         List<View> fcAdapterList = new ArrayList<View>();
         int countFace = EmojiFaceMan.getCount();
-        // Always at least one page: with 22 per page and 44 faces this gives 3 pages, the last
-        // built over an empty range.
-        int pageCount = countFace / FACE_COUNT + 1;
+        // Rounds up at FACE_COUNT + 1 faces per page, so a partly filled last page is kept and
+        // no page is built over an empty range.
+        int pageCount = (countFace + FACE_COUNT) / (FACE_COUNT + 1);
         // 生成PageView
         for (int i = 0; i < pageCount; i++) {
             View test = LayoutInflater.from(activity).inflate(R.layout.view_face_list, null);
             GridView gridview = (GridView) test.findViewById(R.id.gv_face_list);
-            // Each page spans FACE_COUNT + 1 indexes, so page 1 starts at 23 while only 22 faces
-            // are counted per page in pageCount; end is clamped to countFace but start is not.
+            // Each page spans FACE_COUNT + 1 indexes, as counted in pageCount; end is clamped to
+            // countFace.
             int start = (FACE_COUNT + 1) * i;
             int end = (FACE_COUNT + 1) * (i + 1);
             if (end > countFace) {
