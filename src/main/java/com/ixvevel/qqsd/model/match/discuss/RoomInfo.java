@@ -16,7 +16,7 @@ public class RoomInfo implements Serializable {
 
 	public AdminUserInfo adminUserInfo = new AdminUserInfo();
 
-	public static class AdminUserInfo{
+	public static class AdminUserInfo implements Serializable {
 		public String headimg="";
 	}
 	private static final long serialVersionUID = -8096356271142454644L;
