@@ -37,7 +37,7 @@ public class RoomInfo_new implements Serializable {
 	public String roomnum = "";
 	public List<String> roommate = new ArrayList<String>();
 
-	public static class AdminUserInfo{
+	public static class AdminUserInfo implements Serializable {
 		public String headimg="";
 	}
 	public HashMap<String, UserInfo> user = new HashMap<String, UserInfo>();
