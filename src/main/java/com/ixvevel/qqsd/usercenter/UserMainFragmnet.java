@@ -108,8 +108,8 @@ public class UserMainFragmnet extends IBasePullScrollFragment<UserInfoItemAD> im
     public void onEventLogin(EventItem.LoginEvent event) {
         if (isInited()) {
             // After a login the cached sign state may belong to the previous account. It is
-            // cleared to false, so getSignInfo returns early until a response sets it again.
-            isSignEnable = false;
+            // reset to true, so getSignInfo fetches the new account's status again.
+            isSignEnable = true;
             if (checkTimeDo!=null){
                 // This reloads the profile for the new account at once, whatever time has passed
                 // since the last request.
