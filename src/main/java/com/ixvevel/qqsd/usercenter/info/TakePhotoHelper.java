@@ -1,14 +1,18 @@
 package com.ixvevel.qqsd.usercenter.info;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.AppFilePathProvider;
@@ -22,6 +26,10 @@ import com.ixvevel.qqsd.util.ohter.Tools;
 import com.ixvevel.qqsd.util.toast.ToastUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -98,7 +106,7 @@ public class TakePhotoHelper {
             intent.putExtra("outputX", outputPictureWidth);
             intent.putExtra("outputY", outputPictureHeight);
 
-            // The grant flags are added only for the camera output URI, which Tools.file2Uri may
+            // The grant flags here are added for the camera output URI, which Tools.file2Uri may
             // turn into a content URI on newer platforms.
             if (isCamera && Tools.isSupportAndroidNFeature()) {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -110,8 +118,14 @@ public class TakePhotoHelper {
             // return from createImageFile makes Uri.fromFile throw, which then shows the failure
             // toast.
             mUri = Uri.fromFile(createImageFile(mContext));
+            Uri outputUri = mUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && uri != null) {
+                outputUri = uri;
+                intent.setClipData(ClipData.newRawUri("", outputUri));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
 
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", true); // 无人脸探测
 
@@ -266,7 +280,7 @@ public class TakePhotoHelper {
                 if (comCallBacks != null) {
                     // A file-picker result without a URI is reported to the callback as null.
                     if(result != null){
-                        comCallBacks.call(result.getPath());
+                        comCallBacks.call(uriToCachePath(result));
                     } else comCallBacks.call(null);
                 }
                 break;
@@ -275,5 +289,42 @@ public class TakePhotoHelper {
 
     public void setComCallBacks(IComCallBacks<String> comCallBacks) {
         this.comCallBacks = comCallBacks;
+    }
+
+    private String uriToCachePath(Uri source) {
+        if (ContentResolver.SCHEME_FILE.equals(source.getScheme())) {
+            return source.getPath();
+        }
+        String name = "file_" + System.currentTimeMillis();
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            Cursor cursor = mContext.getContentResolver().query(source, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    name = new File(cursor.getString(0)).getName();
+                }
+                cursor.close();
+            }
+            File file = new File(AppFilePathProvider.getAppCachePath(), name);
+            in = mContext.getContentResolver().openInputStream(source);
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
