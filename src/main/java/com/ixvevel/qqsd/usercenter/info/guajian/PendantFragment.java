@@ -66,8 +66,8 @@ public class PendantFragment extends IBasePullListViewFragment<PendantItem> {
         // reload keeps the tapped item marked.
         if (selectIndex == -1) {
             for (int i = 0; i < data.size(); i++) {
-                // Calls equals on the item's logo, so a null logo throws here.
-                if (data.get(i).getLogo().equals(AppSaveData.getUserInfoItem().vipheadimg)) {
+                // Compares the item's logo with TextUtils.equals, so a null logo is matched safely.
+                if (TextUtils.equals(data.get(i).getLogo(), AppSaveData.getUserInfoItem().vipheadimg)) {
                     data.get(i).setFlag(true);
                     break;
                 }
