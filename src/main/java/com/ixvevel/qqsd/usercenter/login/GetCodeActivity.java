@@ -101,8 +101,8 @@ public class GetCodeActivity extends BaseActivity {
      * @param tel
      */
     private void setEnter(String tel) {
-        // The field is locked so the number cannot change while a code is in flight. Every failure
-        // callback re-enables it.
+        // The field is locked so the number cannot change while a code is in flight. Every callback
+        // re-enables it.
         edtPhoneNumber.setEnabled(false);
         lastPhoneNumber = tel;
         if (type == GetCodeFragment.TYPE_BANDDING) {
@@ -294,6 +294,7 @@ public class GetCodeActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(NetEntity netEntity) throws Exception {//成功获取验证码后
                                     hideDialogForLoading();
+                                    edtPhoneNumber.setEnabled(true);
                                     goForgetPasswordActivity();
                                 }
 
