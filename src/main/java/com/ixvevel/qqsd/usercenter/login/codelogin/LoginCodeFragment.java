@@ -242,6 +242,12 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
 						handler.sendEmptyMessage(10086);
 					}
 
+					@Override
+					public void onError(NetEntity netEntity) throws Exception {
+						iscanSendCode = true;
+						setCodeAble();
+					}
+
 				});
 
 	}
