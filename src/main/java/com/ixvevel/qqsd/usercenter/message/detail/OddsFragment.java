@@ -99,6 +99,7 @@ public class OddsFragment extends IBasePullListViewFragment<RemindItem> implemen
         HashMap<String,String> map = new HashMap<>();
         map.put("t","6");
         map.put("id",_id);
+        NetRequest.post("20025", map, null);
     }
 
     @Override
