@@ -90,8 +90,8 @@ public class ReplyFragment extends IBasePullListViewFragment<UserMsgItem> {
         TextView tv_partcontent = (TextView) holder.getView(R.id.tv_partcontent);
 
         LoaderFactory.getLoader().loadPersonImage(civ_headimg, item.headimg);
-        // Assumes posts is non-null for every bound item; a missing posts object throws here.
-        tv_content.setText(item.username + " : " + item.posts.content);
+        // Items without a posts object show only the user name.
+        tv_content.setText(item.posts == null ? item.username : item.username + " : " + item.posts.content);
         tv_createtime.setText(item.createtime);
         tv_partcontent.setText(item.partcontent);
         // Face conversion runs after setText because it rewrites the text already in the view.
