@@ -214,7 +214,7 @@ public class PaySelectActivity extends IBaseActivity {
 
         viewWechatPay.setVisibility(View.GONE);
         // The server's pay type list overrides initPayType for Alipay, red packet, tickets and
-        // other. Codes 5 and 7 are both checked against bit 8, and WeChat is always hidden.
+        // other. Code 5 is checked against bit 8 and code 7 against bit 16, and WeChat is always hidden.
         if (!TextUtils.isEmpty(AppSaveData.getAppConst().getPaytype())) {
             LogUitls.print(TAG, AppSaveData.getAppConst().getPaytype());
             String paytype = AppSaveData.getAppConst().getPaytype();
@@ -228,7 +228,7 @@ public class PaySelectActivity extends IBaseActivity {
             boolean isQiupiaoEnable = Tools.isArrayContains(splitString, "5") && payItem.isPayTypeEnable(8);
             LogUitls.print(TAG, "isQiupiaoEnable" + isQiupiaoEnable);
             viewQiupiaoPay.setVisibility(isQiupiaoEnable ? View.VISIBLE : View.GONE);
-            boolean isQiupiaoEnable1 = Tools.isArrayContains(splitString, "7") && payItem.isPayTypeEnable(8);
+            boolean isQiupiaoEnable1 = Tools.isArrayContains(splitString, "7") && payItem.isPayTypeEnable(16);
             LogUitls.print(TAG, "isQiupiaoEnable" + isQiupiaoEnable);
             viewOtherPay.setVisibility(isQiupiaoEnable1 ? View.VISIBLE : View.GONE);
         }
@@ -447,6 +447,7 @@ public class PaySelectActivity extends IBaseActivity {
 
                     @Override
                     public void onError(NetEntity netEntity) throws Exception {
+                        hideDialogForLoading();
                         setViewsEnable(true);
                     }
                 });
