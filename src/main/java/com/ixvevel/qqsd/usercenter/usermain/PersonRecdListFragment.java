@@ -165,8 +165,17 @@ public class PersonRecdListFragment extends IBasePullListViewFragment<ChatListIt
 
             @Override
             public void onError(NetEntity entity) throws Exception {
+                // Outside person mode, a failed request removes the whole header, as an empty
+                // result does.
+                if (!ispersonType) {
+                    ((PulltoRefreshAAMListView) listView).getRefreshableView().removeHeaderView(viewHeader);
+                    return;
+                }
                 // Errors still count towards the three. Without this the header would never build
-                // after one failed request, and the slot for that flag stays null.
+                // after one failed request. The slot for that flag gets a blank bean.
+                rewardBeans[flag] = new PredictionObject.RewardBean();
+                rewardBeans[flag].userID = userID;
+                rewardBeans[flag].setViewPointType(iszqtype);
                 headcount++;
                 setheaddata();
             }
@@ -267,7 +276,7 @@ public class PersonRecdListFragment extends IBasePullListViewFragment<ChatListIt
                 }
             }
         } else {
-            // Slot 0 may be null here if the request failed.
+            // Slot 0 holds the bean from the single successful request.
             list.add(rewardBeans[0]);
             configDatas(list);
         }
