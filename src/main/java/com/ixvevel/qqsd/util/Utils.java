@@ -61,10 +61,9 @@ public class Utils {
         try {
             IGroupTitle itemLast = list.get(last);
             IGroupTitle itemCurrent = list.get(currentPosition);
-            // The title shows only when the previous row has a non-null title that differs from
-            // this row's title. When the previous title is null, this returns false even if the
-            // current row has a title.
-            return itemLast.getGroupTitle() != null && !itemLast.getGroupTitle().equals(itemCurrent.getGroupTitle());
+            // The title shows only when the previous row's title differs from this row's title.
+            // Two null titles count as equal.
+            return !TextUtils.equals(itemLast.getGroupTitle(), itemCurrent.getGroupTitle());
         } catch (Exception e) {
             e.printStackTrace();
             return true;
