@@ -53,6 +53,9 @@ class ImageUtil {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap=BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image file: " + imageFile.getAbsolutePath());
+        }
         // EXIF is read from the original file because decodeFile ignores orientation.
         ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
         int rotation =exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
