@@ -188,6 +188,7 @@ public class AppGoManager {
     private boolean isPush = false;
     private boolean isGoHomePage = false;
     private String defaultAppAction;
+    private boolean isDefaultActionRunning = false;
 
     /**
      * 点击url跳转入口
@@ -297,13 +298,16 @@ public class AppGoManager {
      * exceptions.
      */
     private void defaultAppAction() {
-        if (defaultAppAction != null) {
+        if (defaultAppAction != null && !isDefaultActionRunning) {
             appGoItem.url = defaultAppAction;
             appGoItem.setAppType();
+            isDefaultActionRunning = true;
             try {
                 startGoAppAction();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                isDefaultActionRunning = false;
             }
         }
     }
