@@ -68,6 +68,7 @@ public class ColorfulTextView extends TextView {
 
     // 尝试设置有颜色变化的数值
     public void setTextColorful(String newText) {
+        stop();
         if (TextUtils.isEmpty(newText)) {
             setTextColor(colorDefault);
             super.setText(newText);
@@ -88,8 +89,8 @@ public class ColorfulTextView extends TextView {
         try {
             float newValue = Float.parseFloat(newText);
             float oldValue = Float.parseFloat(oldText);
-            // The running fade is stopped only after both texts parse, so a non-numeric value
-            // falls to the catch block with the old thread still running.
+            // The running fade was already stopped on entry, so a non-numeric value falls to
+            // the catch block with no old thread running.
             stop();
 
             if (newValue > oldValue) {
@@ -194,9 +195,9 @@ public class ColorfulTextView extends TextView {
                 // sleep throwing.
                 if (!isRun)
                     return;
-                // radio is a 16-bit fixed-point fraction i/10, so the last step (i = 9) reaches
-                // 90% of the way and the exact default color is never posted.
-                radio = (i << 16) / changeTimes;
+                // radio is a 16-bit fixed-point fraction (i + 1)/10, so the last step (i = 9)
+                // reaches the exact default color.
+                radio = ((i + 1) << 16) / changeTimes;
 
                 // Each channel moves from the begin value toward colorDefault by delta * radio /
                 // 65536; with delta negative the shift rounds toward minus infinity but stays in
