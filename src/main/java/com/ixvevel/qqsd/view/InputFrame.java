@@ -160,7 +160,7 @@ public class InputFrame extends LinearLayout {
 
 	public void setsendstyleFlag(boolean flag){
 		sendstyleFlag = flag;
-		aedtEdit.setEnabled(flag);
+		btSend.setEnabled(flag);
     }
 	public void setmenushowFlag(boolean flag){
 		menushowFlag = flag;
@@ -405,7 +405,7 @@ public class InputFrame extends LinearLayout {
 		// reset from the keyboard icon.
 		if (!"1".equals(menuFlag) && !"2".equals(menuFlag)){
 			ivMune.setImageResource(menuDrawable);
-			isfacekeyb = false;
+			ismenukeyb = false;
 		}
 		isInputBoard_show = false;
 		flvInputBoard.setVisibility(GONE);
