@@ -443,7 +443,8 @@ public class LineGraphicView extends View {
 
             // Same mapping as yValue2Ypoint: for min 0, max 100, bheight 380, marginTop 50, a
             // value of 25 gives 380 - 95 + 50 = 335.
-            int y = (int) (bheight - bheight * ((double) (yRawDatas[i] - minValue) / (double) (maxValue - minValue)) + marginTop); // 得到y轴值
+            double range = maxValue - minValue;
+            int y = (int) (bheight - bheight * (range == 0 ? 0 : (double) (yRawDatas[i] - minValue) / range) + marginTop); // 得到y轴值
             // xList holds one x position per label from drawAllYLine, so a series with more values
             // than labels throws here; changeDataFormat pads the labels to the longest series to
             // keep the two counts equal.
