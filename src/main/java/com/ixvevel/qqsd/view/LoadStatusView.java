@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.ixvevel.qqsd.R;
 
 /**
@@ -31,6 +34,8 @@ public class LoadStatusView extends RelativeLayout {
 	private String emptyStr;
 	/** 是否已经设置过布局参数 */
 	private boolean isSetFlag = false;
+	/** 被状态视图隐藏的兄弟视图及其原可见性 */
+	private final Map<View, Integer> hiddenViews = new HashMap<View, Integer>();
 
 	public LoadStatusView(Context context) {
 		super(context);
@@ -128,14 +133,22 @@ public class LoadStatusView extends RelativeLayout {
 			setLayoutTransition(lt);
 		}
 
-		for (int i = 0, len = viewGp.getChildCount(); i < len; i++) {
-			/* 显示状态视图时隐藏父布局中的其他子视图，反之恢复显示 */
-			View childAt = viewGp.getChildAt(i);
-			// Siblings that contain R.id.status_root are skipped, so they are never hidden; the
-			// status layout is expected to carry that id.
-			if (childAt.findViewById(R.id.status_root) == null) {
-				childAt.setVisibility(flag ? GONE : VISIBLE);
+		if (flag) {
+			for (int i = 0, len = viewGp.getChildCount(); i < len; i++) {
+				/* 显示状态视图时隐藏父布局中的其他子视图，反之恢复显示 */
+				View childAt = viewGp.getChildAt(i);
+				// Siblings that contain R.id.status_root are skipped, so they are never hidden; the
+				// status layout is expected to carry that id.
+				if (childAt.findViewById(R.id.status_root) == null && childAt.getVisibility() != GONE) {
+					hiddenViews.put(childAt, childAt.getVisibility());
+					childAt.setVisibility(GONE);
+				}
 			}
+		} else {
+			for (Map.Entry<View, Integer> entry : hiddenViews.entrySet()) {
+				entry.getKey().setVisibility(entry.getValue());
+			}
+			hiddenViews.clear();
 		}
 
 		relStatus.setVisibility(flag ? VISIBLE : GONE);
