@@ -378,18 +378,20 @@ public class MasterLineChartView extends View {
 
 			super.onDraw(canvas);
 		} else {
+			int savedColor = paintText.getColor();
+			float savedSize = paintText.getTextSize();
 			paintText.setColor(getResources().getColor(R.color._AAAAAA));
 
 			int tempSize = Tools.getDimen750Px(getContext(), 32);
 			paintText.setTextSize(tempSize);
 			Paint.FontMetrics fm = paintText.getFontMetrics();
 			float textDis = fm.ascent + fm.descent;
-			// The text paint is restored to its default-mode colour and size afterwards, so the
+			// The text paint is restored to its previous colour and size afterwards, so the
 			// next draw with data is not affected by this message.
 			canvas.drawText("暂无数据", getWidth() / 2, (getHeight() - getPaddingBottom() - textDis) / 2, paintText);
 
-			paintText.setColor(Color.WHITE);
-			paintText.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.14f, getResources().getDisplayMetrics()));
+			paintText.setColor(savedColor);
+			paintText.setTextSize(savedSize);
 		}
 	}
 
