@@ -242,7 +242,9 @@ public class MyViewFlipper {
         // Shows the new view, then drops the old first child so the flipper keeps a single current
         // child at index 0.
         flipper.showNext();
-        flipper.removeViewAt(0);
+        if (flipper.getChildCount() > 1) {
+            flipper.removeViewAt(0);
+        }
         // Earlier posts are not removed, so a pending reset from a previous change may fire sooner
         // than 10 s after this one.
         flipper.postDelayed(runnable, duringTime);
