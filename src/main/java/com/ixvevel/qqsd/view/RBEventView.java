@@ -32,6 +32,7 @@ public class RBEventView extends View {
 
     public RBEventView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RBEventView(Context context, AttributeSet attrs) {
