@@ -177,6 +177,10 @@ public class ReplaceView {
 
             @Override
             public boolean onPreDraw() {
+                if (target != noDataView && target != noNetWorkView) {
+                    main.getViewTreeObserver().removeOnPreDrawListener(this);
+                    return true;
+                }
                 if (main.getWidth() != 0) {
                     if (!addViewFlag) {
                         addViewFlag = true;
@@ -193,7 +197,7 @@ public class ReplaceView {
                                 .getLayoutParams();
                         layoutParams.width = main.getWidth();
                         layoutParams.height = main.getHeight();
-                        layoutParams.setMargins(main.getLeft(), 0, 0, 0);
+                        layoutParams.setMargins(index != -1 ? ((LinearLayout.LayoutParams) main.getLayoutParams()).leftMargin : main.getLeft(), 0, 0, 0);
                         target.setLayoutParams(layoutParams);
                     } else if (container instanceof RelativeLayout) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) target
@@ -206,10 +210,10 @@ public class ReplaceView {
                     // The target is hidden only after the overlay takes its size, because a GONE
                     // target would measure as zero.
                     main.setVisibility(View.GONE);
-                    // The observer captured earlier may no longer be alive, and removing from it
-                    // then throws, so the exception is swallowed.
+                    // The observer captured earlier may no longer be alive, so the listener is
+                    // removed from the target's current observer.
                     try {
-                        viewTreeObserver.removeOnPreDrawListener(this);
+                        main.getViewTreeObserver().removeOnPreDrawListener(this);
                     } catch (Exception e) {
                     }
                 }
@@ -239,7 +243,7 @@ public class ReplaceView {
 
     /**
      * A null dataView or netWorkView means remove the tracked overlay of that kind. The field is
-     * cleared only if the overlay had a parent. A non-null argument removes that view and leaves
+     * cleared even if the overlay was not attached yet. A non-null argument removes that view and leaves
      * the fields as they are. The target is always made visible and raised.
      */
     public void remmoveView(View wantReplaceView, View dataView, View netWorkView) {
@@ -253,8 +257,8 @@ public class ReplaceView {
                     if (null != parnet) {
                         parnet.removeView(noDataView);
                         noDataView.setVisibility(View.GONE);
-                        noDataView = null;
                     }
+                    noDataView = null;
                 }
             } else {
                 ViewGroup parnet = (ViewGroup) dataView.getParent();
@@ -270,8 +274,8 @@ public class ReplaceView {
                     if (null != parnet) {
                         parnet.removeView(noNetWorkView);
                         noNetWorkView.setVisibility(View.GONE);
-                        noNetWorkView = null;
                     }
+                    noNetWorkView = null;
                 }
             } else {
                 ViewGroup parnet = (ViewGroup) netWorkView.getParent();
