@@ -35,6 +35,7 @@ public class RoundProgressBar extends View {
 
     public RoundProgressBar(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RoundProgressBar(Context context, AttributeSet attrs) {
