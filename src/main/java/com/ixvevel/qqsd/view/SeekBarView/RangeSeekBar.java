@@ -342,15 +342,15 @@ public class RangeSeekBar extends View {
 				try {
 					// Popups follow the thumbs horizontally on every draw; update failures, for
 					// example before a popup is shown, are ignored.
-					mPWLow.update((int) mOffsetLow - 2 - 2 - 10, height, width,
-							width);
+					mPWLow.update(mPosition[0] + (int) mOffsetLow - 2 - 2 - 10,
+							mPosition[1] + mThumbMarginTop - height, width, height);
 				} catch (Exception e) {
 				}
 			}
 			if (null != mPWHigh) {
 				try {
-					mPWHigh.update((int) mOffsetHigh - 2 - 2 - 10, height,
-							width, width);
+					mPWHigh.update(mPosition[0] + (int) mOffsetHigh - 2 - 2 - 10,
+							mPosition[1] + mThumbMarginTop - height, width, height);
 				} catch (Exception e) {
 				}
 			}
@@ -463,7 +463,8 @@ public class RangeSeekBar extends View {
 				}
 			}
 			refresh();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (isShowPop) {
 				mPWLow.dismiss();
 				mPWHigh.dismiss();
