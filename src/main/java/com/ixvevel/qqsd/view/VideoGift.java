@@ -16,11 +16,11 @@ public class VideoGift extends RelativeLayout {
     private ImageView imGift;
 
     /**
-     * This constructor does not call init, so the child fields stay null and setGiftData throws
-     * NullPointerException.
+     * This constructor calls init, so the child fields are set before setGiftData is used.
      */
     public VideoGift(Context context) {
         super(context);
+        init(context);
     }
     public VideoGift(Context context, AttributeSet attrs) {
         super(context, attrs);
