@@ -157,6 +157,8 @@ public class ViewLimitBarchat extends LinearLayout{
         mBarChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         mBarChart.getAxisRight().setEnabled(false); // 右边框不显示
         mBarChart.getAxisLeft().setEnabled(false); // 左边框不显示
+        mBarChart.getAxisLeft().setAxisMinValue(min); // 与刻度标签起点一致
+        mBarChart.getAxisLeft().setAxisMaxValue((float) (max * 1.1)); // 与刻度标签终点一致
         mBarChart.getXAxis().setDrawGridLines(false); // 网状线不显示
         mBarChart.getXAxis().setTextColor(getResources().getColor(R.color._333333));
         mBarChart.getXAxis().setAxisLineColor(getResources().getColor(R.color._00000000));

@@ -39,7 +39,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         if (sets.isEmpty()) return;
         float slot = mContent.width() / count;
         float barWidth = slot / sets.size();
-        float zero = yPixel(0);
+        float zero = Math.min(yPixel(0), mContent.bottom);
         mPaint.setStyle(Paint.Style.FILL);
         for (int s = 0; s < sets.size(); s++) {
             BarDataSet set = sets.get(s);

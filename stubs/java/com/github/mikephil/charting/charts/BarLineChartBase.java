@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart 2.x (not served on Maven Central; the code uses the 2.x API):
 // base of bar and line charts: x axis with its labels, left/right axis lines, grid background, and
-// the value-to-pixel mapping (the value range always includes 0).
+// the value-to-pixel mapping (the value range includes 0 unless the left axis fixes its ends).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -70,8 +70,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         mContent.set(getPaddingLeft(), getPaddingTop() + (top ? labelHeight : 0),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() - (top ? 0 : labelHeight));
         if (mContent.width() <= 0 || mContent.height() <= 0) return;
-        yMin = Math.min(0, mData.getYMin());
-        yMax = Math.max(0, mData.getYMax());
+        yMin = axisLeft.getAxisMinimum(Math.min(0, mData.getYMin()));
+        yMax = axisLeft.getAxisMaximum(Math.max(0, mData.getYMax()));
         if (yMax <= yMin) yMax = yMin + 1;
 
         if (drawGridBackground) {
