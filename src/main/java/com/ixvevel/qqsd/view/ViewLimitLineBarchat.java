@@ -94,6 +94,8 @@ public class ViewLimitLineBarchat extends LinearLayout {
 			tvTitle.setText(title);
 			mtvNull.setVisibility(View.GONE);
 			mrvFrame.setVisibility(View.VISIBLE);
+			mBarChart.setVisibility(View.VISIBLE);
+			mLineChart.setVisibility(View.VISIBLE);
 			setBar(bars, barcolor);
 			setline(linecolor, lines);
 		}
@@ -145,8 +147,8 @@ public class ViewLimitLineBarchat extends LinearLayout {
         for (int i = 0; i < bars.size(); i++) {
             // Bars are drawn relative to the 70% floor, so the bar height matches the labels
             // beside the chart rather than starting at zero. Float.valueOf throws on a string that
-            // is not a plain number.
-            yVals1.add(new BarEntry(Float.valueOf(bars.get(i)).floatValue()-min,i));
+            // is not a plain number, so the same StringUtil.string2Float parser is used here.
+            yVals1.add(new BarEntry(StringUtil.string2Float(bars.get(i))-min,i));
             xVals.add("");
 		}
         BarDataSet set1 = new BarDataSet(yVals1, "");
@@ -220,7 +222,7 @@ public class ViewLimitLineBarchat extends LinearLayout {
 			}
 			for (int i = 0; i < xValSize; i++) {
 				// Points are shifted by the same 70% floor as the labels.
-				yVals.add(new BarEntry(Float.valueOf(lines.get(i)).floatValue()-min, i));
+				yVals.add(new BarEntry(StringUtil.string2Float(lines.get(i))-min, i));
 			}
 	        // Empty x labels are still added for the full list so the remaining points keep their
 	        // horizontal positions across the whole width.
