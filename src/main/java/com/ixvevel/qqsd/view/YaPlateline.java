@@ -26,11 +26,11 @@ public class YaPlateline extends View {
 	int textH;// 文字距离顶部的距离。
 
 	/**
-	 * init is not called here, so bitmapFlag and interval stay unset and onDraw would draw a null
-	 * bitmap.
+	 * init is called here too, so bitmapFlag and interval are set before onDraw.
 	 */
 	public YaPlateline(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public YaPlateline(Context context, AttributeSet attrs) {
