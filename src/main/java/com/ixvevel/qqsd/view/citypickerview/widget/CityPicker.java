@@ -218,6 +218,9 @@ public class CityPicker extends IBaseBottomDialog implements OnWheelChangedListe
 
         if (areas == null || areas.length == 0) {
             mCurrentSecondName.clear();
+            mViewDistrict.setViewAdapter(new ArrayWheelAdapter<>(context, new String[]{""}));
+            mViewDistrict.setCurrentItem(0);
+            mCurrentThirdName.clear();
             return;
         }
         // Assumes the city wheel index is within the current city array.
