@@ -135,8 +135,10 @@ public class ImageChooseActivity extends BaseActivity implements View.OnClickLis
         // previously selected items are matched.
         IMAGE_SELECTED:
         {
-            // Throws if the caller put no "image_list" extra; launch always puts one, though the
-            // list it passes may itself be null.
+            // Skipped if the caller put no "image_list" extra or the list it passes is null.
+            if (selectedDataList == null) {
+                break IMAGE_SELECTED;
+            }
             int size = selectedDataList.size();
             int index = 0;
             for (ImageItem imageItem : selectedDataList) {
