@@ -53,14 +53,14 @@ public class ImagePublishAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // At the limit items map one-to-one; otherwise position is shifted by one, unlike getView,
-        // which reads mDataList.get(position) directly.
+        // At the limit items map one-to-one; otherwise too, like getView, which reads
+        // mDataList.get(position) directly, and the add cell past the last image gives null.
         if (mDataList != null && mDataList.size() == Image_size) {
             ImageItem imageItem = mDataList.get(position);
             return imageItem;
         } else {
-            if (mDataList != null && (position - 1) >= 0 && position <= mDataList.size()) {
-                return mDataList.get(position - 1);
+            if (mDataList != null && position >= 0 && position < mDataList.size()) {
+                return mDataList.get(position);
             }
         }
         return null;
