@@ -81,6 +81,7 @@ public class OddsMainFragment extends ScrollAbleFragment implements Indicator {
         if (delayIndex != -1) {
             viewPager.setCurrentItem(delayIndex);
             pstTabStrip.setCurrentPosition(delayIndex);
+            currentIndex = viewPager.getCurrentItem();
         }
         pstTabStrip.setViewPager(viewPager);
         pstTabStrip.setOnPageChangeListener(new PagerChangerListenerImpl() {
