@@ -35,6 +35,7 @@ public class ModeMainFragment extends ScrollAbleFragment implements Indicator {
     public ModeMainFragment setSubtags(List<MatchInfo.Subtags> subtags){
         this.subtags=subtags;
         for(MatchInfo.Subtags subtag:subtags){
+            if(!"master".equals(subtag.url)&&!"panhelper".equals(subtag.url)) continue;
             // Each title is added with a leading "|", e.g. "|Master|Helper"; getTitleString drops
             // the first character before splitting.
             titlename+="|"+subtag.title;
@@ -44,8 +45,8 @@ public class ModeMainFragment extends ScrollAbleFragment implements Indicator {
     }
     protected List<ScrollAbleFragment> createFragments() {
         List<ScrollAbleFragment> maps=new ArrayList<>();
-        // Only "master" and "panhelper" build pages. Any other url makes no fragment but still
-        // adds a title, so the titles and pages can fall out of line.
+        // Only "master" and "panhelper" build pages; setSubtags keeps no title or url for any
+        // other url, so titles and pages stay in line.
         for(String url:urls){
             switch (url){
                 case "master":

@@ -54,6 +54,9 @@ public class OddsMainFragment extends ScrollAbleFragment implements Indicator {
     public OddsMainFragment setSubtags(List<MatchInfo.Subtags> subtags) {
         this.subtags = subtags;
         for (MatchInfo.Subtags subtag : subtags) {
+            if (!Arrays.asList("europe", "asia", "bigsmall", "rangqiu", "hotcold").contains(subtag.url)) {
+                continue;
+            }
             titlename += "|" + subtag.title;
             urls.add(subtag.url);
         }
@@ -154,8 +157,7 @@ public class OddsMainFragment extends ScrollAbleFragment implements Indicator {
     }
 
     /**
-     * A url with no case here adds no fragment, which shifts later fragments out of line with urls
-     * and the titles.
+     * Only these five urls build a page; setSubtags keeps no title or url for any other url.
      */
     protected List<ScrollAbleFragment> createFragments() {
         List<ScrollAbleFragment> fragments = new ArrayList<>();
