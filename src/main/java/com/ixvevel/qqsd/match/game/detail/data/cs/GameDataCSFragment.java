@@ -295,8 +295,11 @@ public class GameDataCSFragment extends IBaseScrollViewFragment {
     }
 
     private void getData() {
-        // selectPosition is not range-checked here, so a shorter new list than the previous
-        // selection will throw.
+        // A new list shorter than the previous selection moves the selection to its last entry.
+        if (dataMenuItemList.size() > 0 && selectPosition >= dataMenuItemList.size()) {
+            selectPosition = dataMenuItemList.size() - 1;
+            menuAdapter.setSelectPosition(selectPosition);
+        }
         if (dataMenuItemList.size() > 0)
             NetBuilder.create(mContext).add("inning", dataMenuItemList.get(selectPosition).key).add("fid", fid).start("71019", new NetCallbackImpl() {
                 @Override
