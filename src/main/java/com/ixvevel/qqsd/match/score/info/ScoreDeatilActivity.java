@@ -473,6 +473,9 @@ public class ScoreDeatilActivity extends BaseActivity implements ScrollableLayou
 			// Shake outcome: in shake state it sends "vie" and shows loading. If the user is
 			// eligible but no packet is active, it shows dialog 2. If the user is not eligible, it
 			// shows dialog 1.
+			if (sensorHelper != null) {
+				sensorHelper.onDestory();
+			}
 			sensorHelper = new SensorManagerHelper(mContext);
 			sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
 				@Override
