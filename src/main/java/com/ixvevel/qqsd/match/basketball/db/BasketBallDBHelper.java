@@ -124,9 +124,8 @@ public class BasketBallDBHelper extends SQLiteOpenHelper {
                 db.setTransactionSuccessful();
                 db.endTransaction();
                 db.close();
-                // Logs true only when exactly one row was removed and the insert returned row id
-                // 1, so it can log false even when the move succeeded.
-                LogUitls.print("数据库", "更新单条数据 表1数据转移到2里面" + (insert == 1 && delete == 1));
+                // Logs true when exactly one row was removed and the insert succeeded.
+                LogUitls.print("数据库", "更新单条数据 表1数据转移到2里面" + (insert != -1 && delete == 1));
             } else {
                 SQLiteDatabase db = getWritableDatabase();
                 db.beginTransaction();
