@@ -238,13 +238,11 @@ public class GVPSendFragment extends IBaseTitleBarFragment implements NetCallbac
         super.onPause();
         String newCache = etContent.getText().toString();
         // isClearCache is set only after a confirmed exit or a successful publish, so the draft is
-        // wiped then; otherwise a non-empty text is saved as the draft, and an empty text leaves
-        // the earlier draft untouched.
+        // wiped then; otherwise the text, even an empty one, is saved as the draft.
         if (isClearCache) {//清除缓存
             SpUtils.putString("cache_config", CACHE_KEY, "");
         } else {
-            if (newCache.length()>0)
-              SpUtils.putString("cache_config", CACHE_KEY, newCache);//保存草稿内容
+            SpUtils.putString("cache_config", CACHE_KEY, newCache);//保存草稿内容
         }
     }
 
