@@ -106,6 +106,7 @@ class UniversalLoader2 extends AbsLoader {
         }
 
         if (!(url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg") || url.endsWith(".gif") || url.endsWith(".bmp"))) {
+            if (sb.length() == 0) sb.append(url);
             switch (params.sizeType) {
                 case 0:
                     sb.append("_180.jpg");
