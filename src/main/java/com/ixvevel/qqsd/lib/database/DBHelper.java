@@ -135,12 +135,13 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
-
-            ret = db.delete(TABLE_NAME, whereClause, whereArgs);
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            try {
+                ret = db.delete(TABLE_NAME, whereClause, whereArgs);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
 
         } catch (Exception e) {
 
@@ -169,19 +170,23 @@ public class DBHelper<T> extends SQLiteOpenHelper {
             // Reads go through a writable database and a transaction like the writes.
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
-
-            Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(), where, args, groupBy, having, orderBy);
-            // Returns only the first row matching the query, in the order given by orderBy.
-            if (cursor.moveToNext()) {
-                // Requires a public no-argument constructor on the mapped class.
-                obj = clazz.newInstance();
-                helperTool.setObjectData(obj, cursor);
+            try {
+                Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(), where, args, groupBy, having, orderBy);
+                try {
+                    // Returns only the first row matching the query, in the order given by orderBy.
+                    if (cursor.moveToNext()) {
+                        // Requires a public no-argument constructor on the mapped class.
+                        obj = clazz.newInstance();
+                        helperTool.setObjectData(obj, cursor);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
             }
-
-            cursor.close();
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
 
         } catch (Exception e) {
         }
