@@ -175,7 +175,7 @@ public class LeagueInfoFragment extends IBaseViewPagerFragment implements PopupW
                         // An empty array leaves menuIndex unchanged and still builds the pager,
                         // though the title stays without a season name.
                         listLeague = JSON.parseArray(data.data, LeagueMenuItem.class);
-                        if (listLeague.size() > 0) {
+                        if (!Tools.isListEmpty(listLeague)) {
                             int set = 0;
                             for (LeagueMenuItem item : listLeague) {
                                 // Selects the season passed in via id2, e.g. list [s3, s2, s1]
