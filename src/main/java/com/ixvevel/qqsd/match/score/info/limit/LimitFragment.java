@@ -434,6 +434,8 @@ public class LimitFragment extends ScrollAbleFragment {
                 // Worked example with max 100 and min 50: the floor becomes 35 and the step is
                 // (102 - 35) / 3 = 22.33. The four labels are then 35, 57.33, 79.67 and 102.
                 float step = (float) ((getMaxValue * 1.02 - getMinValue) / 3);
+                lcv.getAxisLeft().setAxisMinValue(getMinValue); // 与刻度标签起点一致
+                lcv.getAxisLeft().setAxisMaxValue((float) (getMaxValue * 1.02)); // 与刻度标签终点一致
 
                 // ids run from tv004 down to tv001, so tv004 gets the lowest label and tv001 the
                 // highest.
