@@ -155,8 +155,8 @@ public class LineGraphicView extends View {
 
     private int yValue2Ypoint(double yValue) {
         // Maps a value linearly into the chart area: minValue lands on the bottom edge and
-        // maxValue on marginTop. Equal max and min divide by zero.
-        double diff = (yValue - minValue) / (maxValue - minValue);
+        // maxValue on marginTop. Equal max and min put the value on the bottom edge.
+        double diff = maxValue == minValue ? 0 : (yValue - minValue) / (maxValue - minValue);
         double ny = marginTop + bheight * (1 - diff);
         return (int) ny;
 
