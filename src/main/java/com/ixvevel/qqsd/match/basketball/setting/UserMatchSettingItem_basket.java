@@ -91,6 +91,10 @@ public class UserMatchSettingItem_basket {
 
     }
 
+    public SettingItem getOddType() {
+        return oddType;
+    }
+
     /**
      * 赔率设置
      */
