@@ -73,6 +73,16 @@ public class BasketballDetailTest extends MatchTesting {
         assertEquals("2001", request("40053").param("fid"));
     }
 
+    /** A link naming a tab (scorebballdetail://fid/statistics) opens the match on that tab. */
+    @Test
+    public void aLinkOpensTheNamedTab() {
+        detailData();
+        api("43006", "{\"homesf\":[],\"hometb\":[],\"awaysf\":[{\"playername\":\"库里\",\"time\":\"32\",\"score\":\"28\"}],\"awaytb\":[]}");
+        Activity detail = order("scorebballdetail://2001/statistics");
+        waitForText(detail, "库里");
+        assertEquals("2001", request("43006").param("fid"));
+    }
+
     @Test
     public void chatRoomOfTheMatch() {
         loginAs("10001");

@@ -76,6 +76,25 @@ public class BasketballFollowFilterTest extends MatchTesting {
         assertTrue(texts(main).contains("广东"));
     }
 
+    /** The chosen leagues are saved with the settings: after a restart the list still shows only them. */
+    @Test
+    public void theLeagueFilterOutlivesARestart() throws Exception {
+        Activity main = order("mainscore://bball");
+        waitForText(main, "广东");
+        clickId(fragment(main, BasketballFragment.class).getView(), "tvLeft");
+        Activity filter = next(main);
+        waitForText(filter, "CBA");
+        click(filter, "反选");
+        click(filter, "CBA");
+        clickId(filter, "tvRight");
+
+        // a restart drops the in-memory settings; they come back from what was saved
+        resetBasketballSettings();
+        Activity again = order("mainscore://bball");
+        waitForText(again, "广东");
+        assertFalse(texts(again).contains("湖人"));
+    }
+
     @Test
     public void aLiveMatchKeepsItsLeagueAfterAScoreChange() {
         Activity main = order("mainscore://bball");

@@ -139,6 +139,30 @@ public class PostThreadTest extends CommunityTesting {
         assertEquals("主胜\t客胜", sent.param("itemstr"));
     }
 
+    /** Deleting a vote option that is not the last drops that option's text, not the last one's. */
+    @Test
+    public void deletingAVoteOptionDropsItsOwnText() {
+        loginWith("10001", "{\"userid\":\"10001\",\"level\":\"LV6\"}");
+        api("10007", "\"\"");
+        Activity send = open(SendTopicFragment.class, "12", 0);
+        later(300);
+        click(send.getWindow().getDecorView(), R.id.iv_vote);
+        Activity vote = next(send);
+        click(vote.getWindow().getDecorView(), R.id.ll_addmorevote);
+        ViewGroup options = vote.findViewById(R.id.ll_content);
+        String[] typed = {"主胜", "平局", "客胜"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) options.getChildAt(i).findViewById(R.id.et_votecontent)).setText(typed[i]);
+        }
+        options.getChildAt(0).findViewById(R.id.iv_cancle).performClick();
+        click(vote.getWindow().getDecorView(), R.id.tvRight);
+        shadowOf(send).receiveResult(vote.getIntent(), Activity.RESULT_OK, shadowOf(vote).getResultIntent());
+
+        write(send, "周末焦点战谁能赢", "");
+        click(send.getWindow().getDecorView(), R.id.tvRight);
+        assertEquals("平局\t客胜", request("10007").param("itemstr"));
+    }
+
     @Test
     public void leavingWithTextOffersADraftThatComesBack() {
         loginWith("10001", "{\"userid\":\"10001\",\"level\":\"LV6\"}");

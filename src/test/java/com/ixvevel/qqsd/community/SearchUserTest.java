@@ -60,6 +60,21 @@ public class SearchUserTest extends CommunityTesting {
         assertEquals(View.VISIBLE, search.findViewById(R.id.textViewAtt2).getVisibility());
     }
 
+    /** Typing on before the answer came: only the latest search's answer shows, so each user shows once. */
+    @Test
+    public void onlyTheLatestSearchIsShown() {
+        api("20063", FOUND);
+        Activity search = openSearch();
+        EditText input = search.findViewById(R.id.et_searchcontent);
+        input.setText("老");
+        input.setText("老张");
+        long settled = System.currentTimeMillis() + 300;
+        waitUntil("both answers", () -> server.requests("20063").stream().filter(r -> r.code != 0).count() == 2
+                && System.currentTimeMillis() > settled);
+        waitForText(search, "老张看球");
+        assertEquals(texts(search), 1, java.util.Arrays.stream(texts(search).split("\n")).filter("老张看球"::equals).count());
+    }
+
     @Test
     public void blankKeywordDoesNotSearchAndNoMatchIsSaid() {
         api("20063", "[]");

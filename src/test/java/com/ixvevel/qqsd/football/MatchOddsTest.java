@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.score.info.limit.LimitFragment;
 import com.ixvevel.qqsd.match.score.info.master_1.AsianDetailFragment;
 import com.ixvevel.qqsd.match.score.info.odds.detail.OddsInfoActivity2;
 import com.ixvevel.qqsd.match.score.info.odds_1.EditOddCompFragment;
@@ -121,6 +122,23 @@ public class MatchOddsTest extends FootballTesting {
         assertEquals("1001", request("60602", "t", "1").param("fid"));
         waitForText(helper, "上盘水位持续下调");
         waitForText(helper, "上水变化");
+    }
+
+    /** The 冷热 tab still draws its later sections (竞彩, 分布) when the 必发 answer has no trend ("tendarr":""). */
+    @Test
+    public void hotColdTabDrawsTheDistributionWhenTheBifaTrendIsEmpty() {
+        oddsTags();
+        api("40005", EUROPE);
+        api("40030", read("api/40030.json").replaceAll("\"tendarr\": \".*\"", "\"tendarr\": \"\""));
+        Activity detail = detail("1001");
+        oddsTab(detail);
+        click(detail, "冷热");
+        View hotCold = waitForFragment(detail, LimitFragment.class).getView();
+        waitForText(hotCold, "1.86");
+        String shown = texts(hotCold);
+        assertTrue(shown.contains("52.1%\n63.3%\n67.7%"));
+        assertTrue(shown.contains("竞彩模拟交易量"));
+        assertTrue(shown.contains("必发总交易"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -108,6 +110,27 @@ public class ScoreListTest extends FootballTesting {
         request("41000", "t", "5");
         waitUntil("in-play subscription", () -> !server.sockets().received("score", "updateMatchListLiveOddsConfig").isEmpty());
         assertEquals("3", server.sockets().received("score", "updateMatchListLiveOddsConfig").get(0).get("matchlist_type"));
+    }
+
+    /** A reconnect of the score socket subscribes again to the list shown last (赛程), not to the first one. */
+    @Test
+    public void aReconnectSubscribesAgainToTheListShownLast() throws IOException {
+        Activity main = scoreTab();
+        ScoreNewFragment_c score = waitForFragment(main, ScoreNewFragment_c.class);
+        waitForText(score.getView(), "国际米兰");
+        waitUntil("score subscription", () -> !server.sockets().received("score", "updateConfig").isEmpty());
+        click(score.getView(), "赛程");
+        // the 赛程 list is shown, and has subscribed to its matches (matchlist_type 2) while connected
+        waitForText(score.getView(), "巴黎圣日耳曼");
+        assertTrue(server.sockets().received("score", "updateConfig").stream().anyMatch(e -> "2".equals(e.get("matchlist_type"))));
+
+        // the backend restarts: the app's socket.io client connects again by itself
+        server.stop();
+        server.start();
+        waitUntil("subscription after the reconnect", () -> !server.sockets().received("score", "updateConfig").isEmpty());
+        assertEquals("2", server.sockets().received("score", "updateConfig").get(0).get("matchlist_type"));
+        // back on 即时: the shared socket keeps the last list for the next test's first connect
+        click(score.getView(), "即时");
     }
 
     private static String homeScore(ListView list, String home) {

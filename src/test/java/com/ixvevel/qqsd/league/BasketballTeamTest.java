@@ -1,6 +1,7 @@
 package com.ixvevel.qqsd.league;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.ixvevel.qqsd.bball.MatchTesting;
 
@@ -38,5 +39,24 @@ public class BasketballTeamTest extends MatchTesting {
         click(team, "百科");
         waitForText(team, "加密网体育馆");
         assertTrue(texts(team).contains("湖人是NBA历史上最成功的球队之一。"));
+    }
+
+    /** A season picked in the menu stays picked after the reload: its label, and its history behind 更多. */
+    @Test
+    public void pickedSeasonStaysAfterTheReload() {
+        String team11 = "\"info\":{\"id\":\"11\",\"name\":\"湖人\",\"img\":\"\"},\"hisData\":[],\"seasonList\":["
+                + "{\"sid\":\"501\",\"sname\":\"2026-2027 NBA\",\"iscurrent\":1},{\"sid\":\"500\",\"sname\":\"2025-2026 NBA\",\"iscurrent\":0}]";
+        api("43026", "{\"$by\":\"sid\",\"$entries\":{\"501\":{" + team11 + ",\"oddsstat\":{\"total\":\"24\",\"win\":\"66\",\"lost\":\"34\"}},"
+                + "\"500\":{" + team11 + ",\"oddsstat\":{\"total\":\"82\",\"win\":\"55\",\"lost\":\"45\"}}}}");
+        Activity team = order("scorebballteam://11/501");
+        waitForText(team, "已赛24场");
+
+        clickId(team, "tv_type");
+        click(team, "2025-2026 NBA");
+        waitForText(team, "已赛82场");
+        assertEquals("2025-2026 NBA", ((TextView) byId(team, "tv_type")).getText().toString());
+        clickId(team, "iv_resultsmore");
+        next(team);
+        assertEquals("500", request("43028").param("sid"));
     }
 }

@@ -54,6 +54,23 @@ public class LiveRateTest extends LiveTesting {
         assertTrue(rate.isFinishing());
     }
 
+    /** A failed submit (60515) closes the loading dialog and frees the button for another try. */
+    @Test
+    public void aFailedSubmitCanBeTriedAgain() {
+        loginAs("10001");
+        api("60516", "\"\"");
+        api("60515", "{\"$envelope\":{\"code\":-1,\"msg\":\"提交失败\"}}");
+        Activity rate = openRating("904");
+        click(rate, "会");
+        rate.findViewById(3).performClick(); // the fourth star
+        View submit = rate.findViewById(R.id.tv_submit);
+        submit.performClick();
+        assertEquals("904", request("60515").param("id"));
+        waitUntil("refused", () -> "提交失败".equals(latestToast()));
+        assertTrue(submit.isEnabled());
+        assertFalse(isShowing("提交中"));
+    }
+
     @Test
     public void anEarlierRatingIsShownLockedAndMissingFieldsAreSaid() {
         loginAs("10001");

@@ -53,6 +53,15 @@ public class LiveRoomTest extends LiveTesting {
         assertEquals(shown.indexOf("主队能赢吗"), shown.lastIndexOf("主队能赢吗"));
     }
 
+    /** A chat text with an ASCII comma is sent whole, not cut at the comma. */
+    @Test
+    public void aChatWithACommaIsSentWhole() {
+        loginAs("10001");
+        Activity room = enter("888", "1");
+        send(room, "主队,能赢吗");
+        assertEquals("主队,能赢吗", lastSent("message").get("content"));
+    }
+
     @Test
     public void aMutedViewerCannotSpeak() {
         loginAs("10001");

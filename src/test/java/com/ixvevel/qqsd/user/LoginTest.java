@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.appconfig.BaseAppConfig;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.usercenter.UserMainFragmnet;
 import com.ixvevel.qqsd.usercenter.login.LoginFragment;
@@ -173,6 +174,23 @@ public class LoginTest extends UserTesting {
         later(61000);
         waitForText(code, "发送验证码");
         assertTrue(code.findViewById(R.id.tv_sendcode).isEnabled());
+    }
+
+    /** A code that could not be sent (the network is down) leaves 发送验证码 usable once the number is typed again. */
+    @Test
+    public void aFailedSendFreesTheSendButton() {
+        Activity code = open(LoginCodeFragment.class);
+        type(code, R.id.etPhone, "13900139000");
+        System.setProperty(BaseAppConfig.SERVER_SETTING, "http://127.0.0.1:9");
+        click(code, "发送验证码");
+        captchaAnswers("100");
+        waitUntil("failed send", () -> "服务连接异常,请稍后重试".equals(latestToast()));
+        System.setProperty(BaseAppConfig.SERVER_SETTING, server.getBaseUrl());
+
+        type(code, R.id.etPhone, "13900139001");
+        assertTrue(code.findViewById(R.id.tv_sendcode).isEnabled());
+        click(code, "发送验证码");
+        assertEquals("13900139001", request("soccer/sendmsg").param("mobile"));
     }
 
     /** G3: WeChat / Weibo / QQ sign-in. No provider app is installed here: WeChat and QQ say so, Weibo's sign-in fails; nothing reaches 20002. */

@@ -70,6 +70,33 @@ public class MineTest extends UserTesting {
         assertEquals(View.GONE, mine.findViewById(R.id.rl_todo).getVisibility());
     }
 
+    /** After a logout and a new login on the 我的 tab the sign state is asked again (20048 t=1), so 签到 comes back. */
+    @Test
+    public void theSignStateIsAskedAgainAfterALogin() {
+        api("20048", "{\"issign\":1}");
+        Activity main = mineTab("10001");
+        View mine = mine(main);
+        waitUntil("sign state", () -> texts(mine).contains("已签到"));
+        Activity settings = settings(main);
+        click(settings, "退出登录");
+        click(waitForDialog("您是否要退出登录？"), "退出登录");
+        waitUntil("logged out", settings::isFinishing);
+        returnResult(settings, main);
+        Activity login = next(main);
+
+        api("20048", "{\"issign\":0}");
+        server.clearRequests();
+        type(login, R.id.et_phone, "13800138000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, "登录");
+        captchaAnswers("100");
+        waitUntil("login done", login::isFinishing);
+        returnResult(login, main);
+        assertEquals("1", request("20048").param("t"));
+        TextView sign = mine.findViewById(R.id.tv_sign);
+        waitUntil("签到", () -> "签到".equals(sign.getText().toString()) && sign.isEnabled());
+    }
+
     /** G10: account:// opens my messages; 回复我的 lists replies (20023 t=2); a deleted one says so and is reported (20042). */
     @Test
     public void myMessages() {
