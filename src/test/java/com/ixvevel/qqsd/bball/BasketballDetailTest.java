@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B3: a basketball match's detail: header, analysis, statistics, viewpoints and the chat room. */
+/** A basketball match's detail: header, analysis, statistics, viewpoints and the chat room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class BasketballDetailTest extends MatchTesting {

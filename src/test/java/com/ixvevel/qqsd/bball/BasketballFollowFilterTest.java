@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B2: follow a basketball match from the list; filter the list by league. */
+/** Follow a basketball match from the list; filter the list by league. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class BasketballFollowFilterTest extends MatchTesting {

@@ -17,7 +17,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1: the 赛事 tab's 篮球 page lists the day's matches and follows the basketball socket's live scores. */
+/** The 赛事 tab's 篮球 page lists the day's matches and follows the basketball socket's live scores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class BasketballListTest extends MatchTesting {

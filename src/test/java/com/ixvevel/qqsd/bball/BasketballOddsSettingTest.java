@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B4 (nothing in the app opens these): the basketball odds tabs, as BasketDetailActivity builds its other
+ * Nothing in the app opens these: the basketball odds tabs, as BasketDetailActivity builds its other
  * tabs (the odds tag is skipped there), and the basketball settings screen, opened as activities are.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F3: the Asian-handicap helper, a paid service: its week plans, unlocking a plan, the trial offer and the records. */
+/** The Asian-handicap helper, a paid service: its week plans, unlocking a plan, the trial offer and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class AsianHelperTest extends ByeTesting {
 

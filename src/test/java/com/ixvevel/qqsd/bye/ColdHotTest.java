@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5: the cold and hot index (成交比例|盈亏指数|冷热指数). */
+/** The cold and hot index (成交比例|盈亏指数|冷热指数). */
 @RunWith(RobolectricTestRunner.class)
 public class ColdHotTest extends ByeTesting {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F6: the extreme tips (极限提点), and the limit mode screen that nothing in the app opens. */
+/** The extreme tips (极限提点), and the limit mode screen that nothing in the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitTest extends ByeTesting {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: the big-match Master picks, by date. */
+/** The big-match Master picks, by date. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterTest extends ByeTesting {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: football news (独家|要闻|前瞻) and collecting an article from its page. */
+/** Football news (独家|要闻|前瞻) and collecting an article from its page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends ByeTesting {
 

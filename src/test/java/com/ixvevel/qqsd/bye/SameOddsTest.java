@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F4: the dynamic same-odds lookup; its detail is for users with the same-odds right. */
+/** The dynamic same-odds lookup; its detail is for users with the same-odds right. */
 @RunWith(RobolectricTestRunner.class)
 public class SameOddsTest extends ByeTesting {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F8: the service tab (nothing in the app opens it) and the subscriptions (in-play and data-change messages). */
+/** The service tab (nothing in the app opens it) and the subscriptions (in-play and data-change messages). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends ByeTesting {
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F7: the single and double (odd/even goals) picks, their last 7 periods and one period's picks. */
+/** The single and double (odd/even goals) picks, their last 7 periods and one period's picks. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleDoubleTest extends ByeTesting {
 

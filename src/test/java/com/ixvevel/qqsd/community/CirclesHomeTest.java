@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * E4: the circles home. Nothing in the app opens ChatMainFirstFragment (no tab, order or menu
+ * The circles home. Nothing in the app opens ChatMainFirstFragment (no tab, order or menu
  * names it), so it is opened as the app opens its screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E6: an expert publishes a paid match recommendation from a paid circle. */
+/** An expert publishes a paid match recommendation from a paid circle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ExpertRecommendTest extends CommunityTesting {

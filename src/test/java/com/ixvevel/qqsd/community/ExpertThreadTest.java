@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E11: reading a paid expert recommendation; buying it goes to checkout, which answers unpaid. */
+/** Reading a paid expert recommendation; buying it goes to checkout, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ExpertThreadTest extends CommunityTesting {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: the 精选 and 前瞻 tabs of the 推荐 screen. */
+/** The 精选 and 前瞻 tabs of the 推荐 screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FeedTabsTest extends CommunityTesting {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E1: the 推荐 tab's feed with its header (top users) and thread list. */
+/** The 推荐 tab's feed with its header (top users) and thread list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeFeedTest extends CommunityTesting {

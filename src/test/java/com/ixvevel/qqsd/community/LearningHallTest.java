@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E12: the learning hall (circle 6): articles by tag, then contributing one of my posts. */
+/** The learning hall (circle 6): articles by tag, then contributing one of my posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class LearningHallTest extends CommunityTesting {

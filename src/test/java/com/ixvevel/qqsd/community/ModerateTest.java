@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E9: the thread's "more" menu (collect, report, delete, top, move) and shielding a replier. */
+/** The thread's "more" menu (collect, report, delete, top, move) and shielding a replier. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ModerateTest extends CommunityTesting {

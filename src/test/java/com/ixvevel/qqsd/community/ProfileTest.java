@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E13: another user's profile with viewpoint stats and posts; follow, shield, admin clear. */
+/** Another user's profile with viewpoint stats and posts; follow, shield, admin clear. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ProfileTest extends CommunityTesting {

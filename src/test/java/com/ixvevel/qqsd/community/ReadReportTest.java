@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E1: the threads a logged-in reader scrolled past on the 推荐 feed are reported (30024) when the app goes away. */
+/** The threads a logged-in reader scrolled past on the 推荐 feed are reported (30024) when the app goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadReportTest extends CommunityTesting {
 

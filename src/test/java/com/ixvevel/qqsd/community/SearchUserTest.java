@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E3: searching users by nickname from the 推荐 tab and following one. */
+/** Searching users by nickname from the 推荐 tab and following one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchUserTest extends CommunityTesting {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the goal red packet of a football detail (support a team, then shake after a goal). */
+/** The goal red packet of a football detail (support a team, then shake after a goal). */
 @RunWith(RobolectricTestRunner.class)
 public class GoalRedpacketTest extends FootballTesting {
 

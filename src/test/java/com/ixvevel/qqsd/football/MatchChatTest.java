@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A8: the match chat room of a football detail (chat socket; the VIP / level gate). */
+/** The match chat room of a football detail (chat socket; the VIP / level gate). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchChatTest extends FootballTesting {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A6: a football match's detail screen (header, analysis, lineups, tech stats, viewpoints). */
+/** A football match's detail screen (header, analysis, lineups, tech stats, viewpoints). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest extends FootballTesting {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A4: the league filter of the football list. */
+/** The league filter of the football list. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFilterTest extends FootballTesting {
 

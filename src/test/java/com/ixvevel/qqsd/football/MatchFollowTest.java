@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: the star on a list row or in the detail header follows and unfollows a match. */
+/** The star on a list row or in the detail header follows and unfollows a match. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFollowTest extends FootballTesting {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A7: live events, statistics and the in-play helper of a match's detail. */
+/** Live events, statistics and the in-play helper of a match's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLiveTest extends FootballTesting {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A12: the odds and model tabs of a match's detail (joined where the detail screen keeps their fields). */
+/** The odds and model tabs of a match's detail (joined where the detail screen keeps their fields). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchOddsTest extends FootballTesting {
     private static final String EUROPE = "[{\"id\":\"3\",\"name\":\"Bet365\",\"first\":{\"win\":\"1.90\",\"draw\":\"3.40\",\"lost\":\"4.00\",\"pay\":\"94\"},"

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: the football list settings (odds type and company, in-play alerts). */
+/** The football list settings (odds type and company, in-play alerts). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchSettingTest extends FootballTesting {
     private static final String SETTINGS = "{\"userid\":\"10001\",\"oddstype\":1,\"oddscompanyid\":3,"

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11: a locked (paid) viewpoint asks to be unlocked; a bought one opens. */
+/** A locked (paid) viewpoint asks to be unlocked; a bought one opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidViewpointTest extends FootballTesting {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1 and A2: the 赛事 tab's football list, its tabs, the score socket and the in-play list. */
+/** The 赛事 tab's football list, its tabs, the score socket and the in-play list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreListTest extends FootballTesting {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A10: publish a viewpoint on a football match from its detail. */
+/** Publish a viewpoint on a football match from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SendViewpointTest extends FootballTesting {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C2: an e-sports match's detail: header, analysis (basics, players, hero bans and picks), data, odds, viewpoints, video, chat. */
+/** An e-sports match's detail: header, analysis (basics, players, hero bans and picks), data, odds, viewpoints, video, chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GameDetailTest extends MatchTesting {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1: the 赛事 tab's 电竞 page: one tab per game from the server, each listing its matches by date. */
+/** The 赛事 tab's 电竞 page: one tab per game from the server, each listing its matches by date. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GameListTest extends MatchTesting {

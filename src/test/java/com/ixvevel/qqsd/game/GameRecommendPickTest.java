@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C4: 我的观点 → 电竞 → 发观点: pick an e-sports match to recommend, filtered by game and league. */
+/** 我的观点 → 电竞 → 发观点: pick an e-sports match to recommend, filtered by game and league. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GameRecommendPickTest extends MatchTesting {

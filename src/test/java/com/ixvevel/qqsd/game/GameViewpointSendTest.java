@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C3: publish a viewpoint on an e-sports match from its 观点 tab: pick a result, write, publish (normal or locked/paid). */
+/** Publish a viewpoint on an e-sports match from its 观点 tab: pick a result, write, publish (normal or locked/paid). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GameViewpointSendTest extends MatchTesting {

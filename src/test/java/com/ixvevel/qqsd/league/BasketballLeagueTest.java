@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D5: the basketball league library (43020) and a basketball league: 首页, 赛程 by stage, 排行, rules. */
+/** The basketball league library (43020) and a basketball league: 首页, 赛程 by stage, 排行, rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class BasketballLeagueTest extends MatchTesting {

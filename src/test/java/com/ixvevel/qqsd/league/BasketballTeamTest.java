@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D6: a basketball team's page: 首页 (rank, stats, recent results → the full history) and 百科. */
+/** A basketball team's page: 首页 (rank, stats, recent results → the full history) and 百科. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class BasketballTeamTest extends MatchTesting {

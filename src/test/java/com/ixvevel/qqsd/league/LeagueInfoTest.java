@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D2: a football league's page: seasons in the title, 首页 / 赛程 / 积分 / 球员, and the rules page. */
+/** A football league's page: seasons in the title, 首页 / 赛程 / 积分 / 球员, and the rules page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class LeagueInfoTest extends MatchTesting {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1: the 联赛库 tab lists the leagues by region (50000); the search finds leagues by name; a league opens its page. */
+/** The 联赛库 tab lists the leagues by region (50000); the search finds leagues by name; a league opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class LeagueLibraryTest extends MatchTesting {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a football player's page: the head (50023), 首页 season statistics, 生涯 and 转会. */
+/** A football player's page: the head (50023), 首页 season statistics, 生涯 and 转会. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class PlayerPageTest extends MatchTesting {

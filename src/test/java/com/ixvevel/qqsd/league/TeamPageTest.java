@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D3: a football team's page: 首页 (season stats, ranks, recent results), 阵容 (squad, transfers) and 百科. */
+/** A football team's page: 首页 (season stats, ranks, recent results), 阵容 (squad, transfers) and 百科. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class TeamPageTest extends MatchTesting {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3: leaving a live room keeps it in a floating window (with the overlay permission). */
+/** Leaving a live room keeps it in a floating window (with the overlay permission). */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest extends LiveTesting {
 

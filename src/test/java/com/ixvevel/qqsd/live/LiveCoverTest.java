@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: a live's cover: buying a ticket (payments answer unpaid) and entering the room. */
+/** A live's cover: buying a ticket (payments answer unpaid) and entering the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCoverTest extends ByeTesting {
 

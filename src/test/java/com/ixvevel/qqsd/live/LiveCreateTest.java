@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: a presenter creates a live. */
+/** A presenter creates a live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCreateTest extends ByeTesting {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3 for the host of a live room: voice broadcast, muting, the black list, red packets, pictures, ending the live. */
+/** The host of a live room: voice broadcast, muting, the black list, red packets, pictures, ending the live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHostTest extends LiveTesting {
 

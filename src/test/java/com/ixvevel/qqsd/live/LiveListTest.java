@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: browsing the live rooms; presenters start a new live from there. */
+/** Browsing the live rooms; presenters start a new live from there. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest extends ByeTesting {
 

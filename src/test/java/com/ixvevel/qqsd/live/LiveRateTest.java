@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H5: rating a live, from the room's menu. */
+/** Rating a live, from the room's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRateTest extends LiveTesting {
 

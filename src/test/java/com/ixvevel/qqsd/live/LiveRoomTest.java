@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3: in a live room: chatting, gifts, red packets, the voice (TRTC stand-in) and its setting, mutes. */
+/** In a live room: chatting, gifts, red packets, the voice (TRTC stand-in) and its setting, mutes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest extends LiveTesting {
     @Test

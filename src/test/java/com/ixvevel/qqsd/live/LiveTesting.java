@@ -55,7 +55,7 @@ public abstract class LiveTesting extends ByeTesting {
         LiveStreamingSocket.getInsatnce().stopSocket();
     }
 
-    /** The room, entered from its cover as a buyer (H2), once the app has joined it on the live socket. */
+    /** The room, entered from its cover as a buyer, once the app has joined it on the live socket. */
     Activity enter(String liveId, String status) {
         this.liveId = liveId;
         LiveStreamingSocket.getInsatnce().addOnGetSocketDataListener(answerLog);

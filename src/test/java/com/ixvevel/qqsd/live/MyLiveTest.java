@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H6: my lives and the live income; nothing in the app opens MyLiveFragment, it is opened as its siblings are. */
+/** My lives and the live income; nothing in the app opens MyLiveFragment, it is opened as its siblings are. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLiveTest extends ByeTesting {
 

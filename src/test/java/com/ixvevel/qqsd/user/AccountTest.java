@@ -29,11 +29,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G4–G7: forgotten password and binding a phone by SMS code, change password, the account and its bindings, real name. */
+/** Forgotten password and binding a phone by SMS code, change password, the account and its bindings, real name. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends UserTesting {
 
-    /** G4: 忘记密码 — the number, the captcha, the SMS code, a new password (20033); the old one no longer works. */
+    /** 忘记密码 — the number, the captcha, the SMS code, a new password (20033); the old one no longer works. */
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         Activity login = open(LoginFragment.class);
@@ -71,7 +71,7 @@ public class AccountTest extends UserTesting {
         assertTrue(getCode.isFinishing());
     }
 
-    /** G4: an account without a phone binds one — the code is checked (20009), then a password is set with the binding (20032). */
+    /** An account without a phone binds one — the code is checked (20009), then a password is set with the binding (20032). */
     @Test
     public void phoneIsBoundBySmsCode() {
         addUser("{\"uid\":\"10003\",\"username\":\"微信球友\",\"headimg\":\"\",\"token\":\"tok10003\",\"third\":[\"WX_o1\"]}");
@@ -107,7 +107,7 @@ public class AccountTest extends UserTesting {
         assertTrue(check.isFinishing());
     }
 
-    /** G5: 设置 → 账号管理 → 修改密码: a wrong old password is refused with the server's message; the right one changes it (20033). */
+    /** 设置 → 账号管理 → 修改密码: a wrong old password is refused with the server's message; the right one changes it (20033). */
     @Test
     public void passwordIsChanged() {
         Activity main = mineTab("10001");
@@ -134,7 +134,7 @@ public class AccountTest extends UserTesting {
         assertEquals("new888", server.user("10001").getString("password"));
     }
 
-    /** G6: 绑定账号 → the bound phone → the account password (20077) → the old phone's code (20009) → the new phone and its code (20032). */
+    /** 绑定账号 → the bound phone → the account password (20077) → the old phone's code (20009) → the new phone and its code (20032). */
     @Test
     public void boundPhoneIsChanged() {
         Activity main = mineTab("10001");
@@ -187,7 +187,7 @@ public class AccountTest extends UserTesting {
         assertTrue(gai.isFinishing());
     }
 
-    /** G6: no access to the old phone — the appeal questions (90006) must be answered (90007), then the appeal waits for review. */
+    /** No access to the old phone — the appeal questions (90006) must be answered (90007), then the appeal waits for review. */
     @Test
     public void lostPhoneAppeal() {
         api("90006", "[{\"id\":\"3\",\"content\":\"您注册时使用的昵称？\",\"ordernum\":\"1\"}]");
@@ -219,7 +219,7 @@ public class AccountTest extends UserTesting {
         assertFalse(state.findViewById(R.id.tv_ok).isEnabled());
     }
 
-    /** G6: 注销账户 opens its H5 page; G7: 实名认证 — a malformed ID is refused, a valid one is submitted (20087) and confirmed. */
+    /** 注销账户 opens its H5 page; 实名认证 — a malformed ID is refused, a valid one is submitted (20087) and confirmed. */
     @Test
     public void deleteAccountPageAndRealNameCertification() {
         api("20087", "{\"$envelope\":{\"code\":1,\"msg\":\"认证成功\",\"data\":\"\"}}");
@@ -251,7 +251,7 @@ public class AccountTest extends UserTesting {
         assertEquals("11010519491231002X", r.param("cardid"));
     }
 
-    /** G7: a certified user sees the stored name and number (20090), read-only. */
+    /** A certified user sees the stored name and number (20090), read-only. */
     @Test
     public void certifiedUserSeesTheStoredIdentity() {
         api("20090", "{\"truename\":\"李四\",\"idcard\":\"44030119900101123X\"}");

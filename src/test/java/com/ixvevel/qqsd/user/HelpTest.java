@@ -23,11 +23,11 @@ import stubserver.StubSockets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G17: the customer-service chat (help socket) and the complaint rooms for staff. */
+/** The customer-service chat (help socket) and the complaint rooms for staff. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends UserTesting {
 
-    /** G17: 客服帮助 → 球球客服: the bound phone is checked (20031), the help room opens its feedback room and sends a message. */
+    /** 客服帮助 → 球球客服: the bound phone is checked (20031), the help room opens its feedback room and sends a message. */
     @Test
     public void customerServiceChat() {
         loginAs("10001");
@@ -73,7 +73,7 @@ public class HelpTest extends UserTesting {
         testStart = System.currentTimeMillis();
     }
 
-    /** G17 rule: without a bound phone the user is asked to bind one first (GetCodeActivity, type 3). */
+    /** Without a bound phone the user is asked to bind one first (GetCodeActivity, type 3). */
     @Test
     public void customerServiceNeedsABoundPhone() {
         addUser("{\"uid\":\"10003\",\"username\":\"微信球友\",\"headimg\":\"\",\"token\":\"tok10003\"}");
@@ -87,7 +87,7 @@ public class HelpTest extends UserTesting {
         assertEquals(3, bind.getIntent().getIntExtra("type", 0));
     }
 
-    /** G17: staff (an official account's 球球客服) see the users' complaint rooms (30021) and mark one handled with a long press (30022). */
+    /** Staff (an official account's 球球客服) see the users' complaint rooms (30021) and mark one handled with a long press (30022). */
     @Test
     public void complaintRoomsForStaff() {
         api("30021", "[{\"id\":\"41\",\"type\":\"1\",\"content\":\"充值未到账\",\"addtime\":\"2026-12-13 20:00:00\",\"roomid\":\"feedback_10002\","

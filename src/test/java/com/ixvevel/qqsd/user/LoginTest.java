@@ -25,11 +25,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G1–G3: logging in with a password, with an SMS code, and with WeChat / Weibo / QQ. */
+/** Logging in with a password, with an SMS code, and with WeChat / Weibo / QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends UserTesting {
 
-    /** G1: 我的 asks for a login; phone + password, the slider captcha, 20001, then the mine tab shows the user. */
+    /** 我的 asks for a login; phone + password, the slider captcha, 20001, then the mine tab shows the user. */
     @Test
     public void passwordLoginFromTheMineTab() {
         Activity main = startAppAndAllow();
@@ -55,7 +55,7 @@ public class LoginTest extends UserTesting {
         waitUntil("mine tab", () -> texts(mine).contains("球迷小明"));
     }
 
-    /** G1: a failed captcha logs nobody in; the form is unlocked for another try. */
+    /** A failed captcha logs nobody in; the form is unlocked for another try. */
     @Test
     public void aFailedCaptchaDoesNotLogIn() {
         Activity main = startAppAndAllow();
@@ -86,7 +86,7 @@ public class LoginTest extends UserTesting {
         assertEquals(ReplyFragment.class.getName(), fragmentOf(next(login).getIntent()));
     }
 
-    /** G1 rules: the button waits for a whole number and 6 password characters; a wrong password unlocks the form; closing the captcha sends nothing. */
+    /** Login rules: the button waits for a whole number and 6 password characters; a wrong password unlocks the form; closing the captcha sends nothing. */
     @Test
     public void passwordLoginChecksItsInputs() {
         Activity login = open(LoginFragment.class);
@@ -115,7 +115,7 @@ public class LoginTest extends UserTesting {
         assertNull(server.lastRequest("20001"));
     }
 
-    /** G2: 验证码登录 — the captcha, the SMS code, 20101; an unknown number is registered and logged in. */
+    /** 验证码登录 — the captcha, the SMS code, 20101; an unknown number is registered and logged in. */
     @Test
     public void smsCodeLoginRegistersANewNumber() {
         Activity login = open(LoginFragment.class);
@@ -144,7 +144,7 @@ public class LoginTest extends UserTesting {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
     }
 
-    /** G2 rules: a wrong code is refused; the countdown frees the button after 60 s; one SMS a minute across screens. */
+    /** Code login rules: a wrong code is refused; the countdown frees the button after 60 s; one SMS a minute across screens. */
     @Test
     public void smsCodeLoginRules() {
         Activity code = open(LoginCodeFragment.class);
@@ -193,7 +193,7 @@ public class LoginTest extends UserTesting {
         assertEquals("13900139001", request("soccer/sendmsg").param("mobile"));
     }
 
-    /** G3: WeChat / Weibo / QQ sign-in. No provider app is installed here: WeChat and QQ say so, Weibo's sign-in fails; nothing reaches 20002. */
+    /** WeChat / Weibo / QQ sign-in. No provider app is installed here: WeChat and QQ say so, Weibo's sign-in fails; nothing reaches 20002. */
     @Test
     public void thirdPartyLoginWithoutTheProviderApps() {
         Activity login = open(LoginFragment.class);

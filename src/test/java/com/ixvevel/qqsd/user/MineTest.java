@@ -25,11 +25,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G8 the mine tab and sign-in, G10 messages, G11 my lists, G18 feedback. */
+/** The mine tab and sign-in, messages, my lists, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends UserTesting {
 
-    /** G8: the mine tab shows the profile, wallet menus and the server's menus (20085); 签到 signs in (20048 t=2). */
+    /** The mine tab shows the profile, wallet menus and the server's menus (20085); 签到 signs in (20048 t=2). */
     @Test
     public void mineTabAndDailySignIn() {
         Activity main = mineTab("10001");
@@ -51,7 +51,7 @@ public class MineTest extends UserTesting {
         assertEquals(UserAttMainFragment.class.getName(), fragmentOf(next(main).getIntent()));
     }
 
-    /** G8 rules: a day already signed shows 已签到; the to-do banner opens its order and hides for the day when closed. */
+    /** Sign-in rules: a day already signed shows 已签到; the to-do banner opens its order and hides for the day when closed. */
     @Test
     public void signedDayAndTodoBanner() {
         api("20048", "{\"issign\":1}");
@@ -97,7 +97,7 @@ public class MineTest extends UserTesting {
         waitUntil("签到", () -> "签到".equals(sign.getText().toString()) && sign.isEnabled());
     }
 
-    /** G10: account:// opens my messages; 回复我的 lists replies (20023 t=2); a deleted one says so and is reported (20042). */
+    /** account:// opens my messages; 回复我的 lists replies (20023 t=2); a deleted one says so and is reported (20042). */
     @Test
     public void myMessages() {
         api("20023", "[{\"id\":\"1\",\"username\":\"老张看球\",\"threadid\":\"501\",\"postid\":\"9\",\"status\":\"1\","
@@ -121,7 +121,7 @@ public class MineTest extends UserTesting {
         assertFalse(texts(replies).contains("路人甲"));
     }
 
-    /** G10: system notices (20024 t=1); a notice's link runs its order; G18: 意见反馈 sends the text (20034), refusing an empty one. */
+    /** System notices (20024 t=1); a notice's link runs its order; 意见反馈 sends the text (20034), refusing an empty one. */
     @Test
     public void noticesAndFeedback() {
         api("20024", "[{\"messageid\":\"7\",\"title\":\"系统通知\",\"content\":\"您的帖子被删除，如有疑问请反馈\",\"createtime\":\"12-13\","
@@ -148,7 +148,7 @@ public class MineTest extends UserTesting {
         assertEquals("比分刷新太慢", server.lastRequest("20034").param("content"));
     }
 
-    /** G11: my follows (20003), fans (20014), collections (20019), purchased articles (20071) and posts (20022; long-press deletes, 10009). */
+    /** My follows (20003), fans (20014), collections (20019), purchased articles (20071) and posts (20022; long-press deletes, 10009). */
     @Test
     public void myLists() {
         api("20003", "{\"L\":[{\"userid\":\"10002\",\"nickname\":\"老张看球\",\"headimg\":\"\"}]}");

@@ -27,13 +27,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G15: paying — the checkout, Alipay (its stand-in answers unpaid), wallet balances, coupons, the result poll (88006). */
+/** Paying — the checkout, Alipay (its stand-in answers unpaid), wallet balances, coupons, the result poll (88006). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends UserTesting {
 
     private static final String PACKS = "[{\"id\":\"11\",\"describe\":\"10张球票\",\"money\":\"10\",\"name\":\"10张\"}]";
 
-    /** G15: buying a ticket pack: the checkout (20044 with attach), Alipay's order (88004); Alipay answers unpaid, nothing is bought. */
+    /** Buying a ticket pack: the checkout (20044 with attach), Alipay's order (88004); Alipay answers unpaid, nothing is bought. */
     @Test
     public void alipayAnswersUnpaid() {
         api("20070", PACKS);
@@ -71,7 +71,7 @@ public class PayTest extends UserTesting {
         assertNull(server.lastRequest("20084"));
     }
 
-    /** G15 rules: short balances are refused; a coupon lowers the price; tickets pay after a confirmation (20084 t=2, with the coupon). */
+    /** Payment rules: short balances are refused; a coupon lowers the price; tickets pay after a confirmation (20084 t=2, with the coupon). */
     @Test
     public void balancesAndCoupons() {
         api("20044", "{\"money\":\"5\",\"ticketng\":\"3\",\"coupon\":[{\"id\":\"c1\",\"name\":\"5元\",\"note\":\"观点抵用券\",\"amount\":5,\"validendtime\":\"2027-01-01\"}],\"moneydesc\":[]}");
@@ -116,7 +116,7 @@ public class PayTest extends UserTesting {
         assertTrue(results.get(0).isPaySuccess());
     }
 
-    /** G15: a web ("other") payment: its order (88007) and page, then the result poll (88006) — unpaid, so the query fails after four tries. */
+    /** A web ("other") payment: its order (88007) and page, then the result poll (88006) — unpaid, so the query fails after four tries. */
     @Test
     public void otherPaymentIsPolledAndStaysUnpaid() {
         api("30005", read("api/30005.json").replace("\"2,4,5\"", "\"2,4,5,7\""));

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G9: editing the profile (nickname, signature, sex, city, avatar, pendant); G19: buying VIP from there. */
+/** Editing the profile (nickname, signature, sex, city, avatar, pendant); buying VIP from there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends UserTesting {
 
@@ -42,7 +42,7 @@ public class ProfileTest extends UserTesting {
             + "\"sex\":\"1\",\"remark\":\"爱看英超\",\"province\":\"广东\",\"city\":\"深圳\",\"isvip\":0,\"vipheadimg\":\"\"}";
     private static final String SAVED = "{\"$envelope\":{\"code\":1,\"msg\":\"保存成功\",\"data\":\"\"}}";
 
-    /** G9: the profile header opens the editor (20000); nickname, signature and sex are saved with 20026. */
+    /** The profile header opens the editor (20000); nickname, signature and sex are saved with 20026. */
     @Test
     public void profileIsEdited() {
         api("20000", PROFILE);
@@ -90,7 +90,7 @@ public class ProfileTest extends UserTesting {
         assertTrue(texts(edit).contains("女"));
     }
 
-    /** G9: a new nickname (20026) is what the backend reads back (20085): 我的 shows it. */
+    /** A new nickname (20026) is what the backend reads back (20085): 我的 shows it. */
     @Test
     public void newNicknameShowsOnMine() {
         loginAs("10001");
@@ -104,7 +104,7 @@ public class ProfileTest extends UserTesting {
         waitUntil("new nickname", () -> texts(mine(main)).contains("小明2号"));
     }
 
-    /** G9 rules: a taken nickname (-2240) is refused; a rename needing a card (-2230) offers to buy one (goods 20, price id 29). */
+    /** Nickname rules: a taken nickname (-2240) is refused; a rename needing a card (-2230) offers to buy one (goods 20, price id 29). */
     @Test
     public void nicknameRefusals() {
         api("20000", PROFILE);
@@ -129,7 +129,7 @@ public class ProfileTest extends UserTesting {
         assertEquals("6", item.getMoneyStr());
     }
 
-    /** G9: the city comes from the province and city wheels. */
+    /** The city comes from the province and city wheels. */
     @Test
     public void cityIsPickedWithTheWheels() throws Exception {
         api("20000", PROFILE);
@@ -151,7 +151,7 @@ public class ProfileTest extends UserTesting {
         assertTrue(texts(edit).contains("浙江  宁波"));
     }
 
-    /** G9: a new avatar from the album is cropped, uploaded (30010), saved as headimg (20026) and shown. */
+    /** A new avatar from the album is cropped, uploaded (30010), saved as headimg (20026) and shown. */
     @Test
     public void avatarIsUploaded() throws Exception {
         api("20000", PROFILE);
@@ -184,7 +184,7 @@ public class ProfileTest extends UserTesting {
         waitUntil("avatar shown", () -> server.requests().stream().anyMatch(r -> "/upload/head/10001_2.jpg".equals(r.path) && r.code == 200));
     }
 
-    /** G9: a VIP picks a pendant (20064) and it is saved as decoration (20026). */
+    /** A VIP picks a pendant (20064) and it is saved as decoration (20026). */
     @Test
     public void vipPicksAPendant() {
         api("20000", PROFILE.replace("\"isvip\":0", "\"isvip\":1").replace("\"vipheadimg\":\"\"", "\"vipheadimg\":\"/img/gj1.png\""));
@@ -205,7 +205,7 @@ public class ProfileTest extends UserTesting {
         assertEquals("5", request("20026").param("decoration"));
     }
 
-    /** G19: without VIP the pendant row offers the community VIP, which opens its H5 purchase page. */
+    /** Without VIP the pendant row offers the community VIP, which opens its H5 purchase page. */
     @Test
     public void pendantOffersVipToOthers() {
         api("20000", PROFILE);

@@ -34,14 +34,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** G12 the ball-ticket wallet, G13 coins and points, G14 coupons and redeem codes, G16 withdrawing cash. */
+/** The ball-ticket wallet, coins and points, coupons and redeem codes, withdrawing cash. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends UserTesting {
 
     private static final String POCKET = "{\"coins\":\"1200\",\"ticketng\":\"12\",\"money\":\"35.50\",\"limitmoney\":\"10\","
             + "\"canuseredpacket\":\"30\",\"limitredpacket\":\"5.50\"}";
 
-    /** G12: 我的 → 球票: the balance (20044), the records (20039 t=4), a purchase's detail (20057), the packs for sale (20070). */
+    /** 我的 → 球票: the balance (20044), the records (20039 t=4), a purchase's detail (20057), the packs for sale (20070). */
     @Test
     public void ticketWallet() {
         api("20044", POCKET);
@@ -71,7 +71,7 @@ public class WalletTest extends UserTesting {
         assertTrue(texts(buy).contains("￥48"));
     }
 
-    /** G13: points (point://: tasks 20039 t=3, history t=1, the lottery page); the page's "coin" command opens the coins (20044, 20039 t=2). */
+    /** Points (point://: tasks 20039 t=3, history t=1, the lottery page); the page's "coin" command opens the coins (20044, 20039 t=2). */
     @Test
     public void pointsAndCoins() throws Exception {
         api("20039", "{\"$by\":\"t\",\"$entries\":{"
@@ -104,7 +104,7 @@ public class WalletTest extends UserTesting {
         waitUntil("balance", () -> "1,200".equals(text(coins, R.id.tv_money)));
     }
 
-    /** G14: coupon:// lists my coupons (20078); the rename card opens the nickname screen; 兑换 redeems a code (20062). */
+    /** coupon:// lists my coupons (20078); the rename card opens the nickname screen; 兑换 redeems a code (20062). */
     @Test
     public void couponsAndRedeemingACode() {
         api("20078", "[{\"couponid\":\"20\",\"name\":\"改名卡\",\"typename\":\"改名卡\",\"condition\":\"\",\"validendtime\":\"2027-01-01\"},"
@@ -137,7 +137,7 @@ public class WalletTest extends UserTesting {
         assertEquals("QQSD2026GIFT", server.lastRequest("20062").param("verifycode"));
     }
 
-    /** G16: withdrawing (nothing opens it): the wallet's balance, the amount (20080), the SMS code, the account (20081), the receipt. */
+    /** Withdrawing (nothing opens it): the wallet's balance, the amount (20080), the SMS code, the account (20081), the receipt. */
     @Test
     public void cashIsWithdrawn() {
         api("20044", POCKET);
