@@ -77,8 +77,8 @@ public class BBallTeamMainFragment extends IBaseScrollableFragment {
     /**
      * Only two values are passed here, so which extras they fill is decided by AppLauncherUtils.
      */
-    public static void launch(Context context, String id, String name) {
-        AppLauncherUtils.startFragment(context, BBallTeamMainFragment.class, id, name);
+    public static void launch(Context context, String id, String sid) {
+        AppLauncherUtils.startFragment(context, BBallTeamMainFragment.class, id, sid);
     }
 
     @Override
