@@ -30,13 +30,14 @@ public class BasketballFollowFilterTest extends MatchTesting {
         api("43002", "\"\"");
         Activity main = order("mainscore://bball");
         waitForText(main, "湖人");
+        // the sample user already follows one match (43001 t=2)
+        waitUntil("followed count", () -> "1".equals(((android.widget.TextView) byId(main, "tv_match_attention")).getText().toString()));
 
         clickId(main, "iv_attention");
         waitUntil("answer", () -> "关注成功".equals(latestToast()));
         StubServer.Request sent = server.lastRequest("43002");
         assertEquals("2001", sent.param("fid"));
         assertEquals("1", sent.param("dealtype"));
-        // the sample user already follows one match (43001 t=2)
         assertEquals("2", ((android.widget.TextView) byId(main, "tv_match_attention")).getText().toString());
     }
 

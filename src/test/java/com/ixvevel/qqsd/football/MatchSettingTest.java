@@ -8,6 +8,7 @@ import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
 import com.ixvevel.qqsd.match.score.ScoreNewFragment_c;
 import com.ixvevel.qqsd.match.score.setting.SettingChooseCompanyFragment;
 import com.ixvevel.qqsd.match.score.setting.SettingChooseOddFragment;
+import com.ixvevel.qqsd.match.score.setting.ScoreSettingItem;
 import com.ixvevel.qqsd.match.score.setting.SettingSettingActivity;
 import com.ixvevel.qqsd.match.score.setting.Hint.SettingRBChangeHintFragment;
 
@@ -69,7 +70,9 @@ public class MatchSettingTest extends FootballTesting {
     @Test
     public void extraCompaniesAndInPlayAlertsNeedTheirServices() {
         SettingSettingActivity settings = openSettings();
-        waitUntil("settings", () -> "Bet365".contentEquals(((TextView) settings.findViewById(R.id.tv_comp)).getText()));
+        // the company lists come with the server's settings, which are cached once they are shown
+        waitUntil("settings", () -> ScoreSettingItem.getCacheScoreSettingItem().defaultcompany != null
+                && "Bet365".contentEquals(((TextView) settings.findViewById(R.id.tv_comp)).getText()));
 
         settings.findViewById(R.id.tv_comp).performClick();
         Activity companies = next(settings);
