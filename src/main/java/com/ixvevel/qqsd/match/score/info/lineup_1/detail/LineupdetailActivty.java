@@ -295,21 +295,24 @@ public class LineupdetailActivty extends BaseActivity {
 			array2 = Tools.stringArray2Object(array2, DetailOject.class);
 			Wobject = JSON.parseObject(array2, DetailOject.class);
 		}
-		if (Hobject != null) TvHname.setText(Hobject.name);
-		if (Wobject != null) TvWname.setText(Wobject.name);
-		if (Hobject == null) {
-		} else if ("".equals(Hobject.value)) {
-			TvHvalue.setText("-");
-		} else {
-			TvHvalue.setText("€ " + Hobject.value);
+		// A side whose object is missing keeps its name and value unset.
+		if (Hobject != null) {
+			TvHname.setText(Hobject.name);
+			if ("".equals(Hobject.value)) {
+				TvHvalue.setText("-");
+			} else {
+				TvHvalue.setText("€ " + Hobject.value);
+			}
 		}
 		// The away value counts as blank when it contains only "-" characters; the home value is
 		// checked only for the empty string.
-		if (Wobject == null) {
-		} else if ("".equals(Wobject.value.replace("-", ""))) {
-			TvWvalue.setText("-");
-		} else {
-			TvWvalue.setText("€ " + Wobject.value);
+		if (Wobject != null) {
+			TvWname.setText(Wobject.name);
+			if ("".equals(Wobject.value.replace("-", ""))) {
+				TvWvalue.setText("-");
+			} else {
+				TvWvalue.setText("€ " + Wobject.value);
+			}
 		}
 		if (type == 0) setData(Hobject, type);
 		else setData(Wobject, type);
