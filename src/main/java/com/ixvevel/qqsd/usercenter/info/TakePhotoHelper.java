@@ -27,7 +27,6 @@ import com.ixvevel.qqsd.util.toast.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -319,12 +318,8 @@ public class TakePhotoHelper {
             e.printStackTrace();
             return null;
         } finally {
-            try {
-                if (in != null) in.close();
-                if (out != null) out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtils.QuietlyClose(in);
+            FileUtils.QuietlyClose(out);
         }
     }
 }
