@@ -441,10 +441,8 @@ public class LineGraphicView extends View {
         Point[] resultPoints = new Point[yRawDatas.length];
         for (int i = 0; i < yRawDatas.length; i++) {
 
-            // Same mapping as yValue2Ypoint: for min 0, max 100, bheight 380, marginTop 50, a
-            // value of 25 gives 380 - 95 + 50 = 335.
-            double range = maxValue - minValue;
-            int y = (int) (bheight - bheight * (range == 0 ? 0 : (double) (yRawDatas[i] - minValue) / range) + marginTop); // 得到y轴值
+            // For min 0, max 100, bheight 380, marginTop 50, a value of 25 gives 380 - 95 + 50 = 335.
+            int y = yValue2Ypoint(yRawDatas[i]); // 得到y轴值
             // xList holds one x position per label from drawAllYLine, so a series with more values
             // than labels throws here; changeDataFormat pads the labels to the longest series to
             // keep the two counts equal.
