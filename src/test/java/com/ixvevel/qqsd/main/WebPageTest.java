@@ -106,6 +106,17 @@ public class WebPageTest extends MainTesting {
         assertEquals(View.GONE, titleBar.getVisibility());
     }
 
+    /** Only the app's own pages command the app: once the page links on to an outside site, its commands do nothing. */
+    @Test
+    public void anOutsidePageDoesNotCommandTheApp() {
+        Activity page = openPage("活动", "/acommon/event/");
+        MyWebView web = webView(page.getWindow().getDecorView());
+        TitleBar titleBar = page.findViewById(R.id.titleBar);
+        pageSends(web, "link", "{\"type\":0,\"url\":\"http://example.org/promo\"}");
+        pageSends(web, "titletext", "{\"text\":\"外站页面\"}");
+        assertEquals("活动", titleBar.getTvTitle().getText().toString());
+    }
+
     @Test
     public void captchaBeforePasswordLoginReportsThePagesAnswer() {
         LoginFragment.launch(RuntimeEnvironment.getApplication());

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixvevel.qqsd.appconfig.AppConfigFactory;
 import com.ixvevel.qqsd.lib.base.IComCallBacks;
 import com.ixvevel.qqsd.usercenter.info.TakePhotoHelper;
 import com.ixvevel.qqsd.util.log.LogUitls;
@@ -58,6 +59,10 @@ public class MyWebView extends WebView {
      */
     private boolean curentPageCanGoBack = true;
     private boolean isLoadError;
+    /**
+     * 当前页面的地址（链接、重定向后是新页面的），不含 javascript: 调用；只有本 APP H5 主机的页面能发指令
+     */
+    private String pageUrl;
 
     private ValueCallback<Uri[]> filePathCallback;
     private H5SelectFileDialog selectFileDialog;
@@ -101,6 +106,7 @@ public class MyWebView extends WebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 isLoadError = false;
                 curentPageCanGoBack = true;
                 if (emptyLayout != null) {
@@ -164,7 +170,9 @@ public class MyWebView extends WebView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (webGoManager == null || action == null) {
+                    // 外站页面（链接或重定向过去的）不能调 APP
+                    if (webGoManager == null || action == null || pageUrl == null
+                            || !Uri.parse(AppConfigFactory.getConfig().getH5NormalUrl()).getHost().equals(Uri.parse(pageUrl).getHost())) {
                         return;
                     }
                     webGoManager.setAction(action);
@@ -189,6 +197,14 @@ public class MyWebView extends WebView {
                 }
             });
         }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (!url.startsWith("javascript:")) {
+            pageUrl = url;
+        }
+        super.loadUrl(url);
     }
 
     private void notifyH5Close() {
