@@ -1,6 +1,7 @@
 package com.ixvevel.qqsd.community;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.App;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +85,7 @@ public class ProfileTest extends CommunityTesting {
         assertNull(server.lastRequest("20067"));
         profile.finish();
 
-        api("20067", "\"\"");
+        api("20067", "{\"$envelope\":{\"code\":-1,\"msg\":\"屏蔽失败\",\"data\":\"\"}}");
         api("20043", "\"\"");
         loginWith("10001", "{\"userid\":\"10001\",\"level\":\"LV15\",\"isadm\":\"1\"}");
         Activity again = openProfile("10002");
@@ -95,8 +97,11 @@ public class ProfileTest extends CommunityTesting {
         StubServer.Request shield = request("20067");
         assertEquals("10002", shield.param("uid"));
         assertEquals("1", shield.param("t"));
+        waitUntil("refused", () -> "屏蔽失败".equals(latestToast()));
 
         click(again.getWindow().getDecorView(), R.id.tvRight);
+        // the refused shield is not shown as done
+        assertFalse(((CheckBox) dialog().findViewById(R.id.cb_forbiden)).isChecked());
         click(dialog(), "清除数据");
         assertTrue(dialogTexts().contains("清除用户所有数据?"));
         click(dialog(), "确定");

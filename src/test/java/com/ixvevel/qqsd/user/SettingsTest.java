@@ -163,12 +163,12 @@ public class SettingsTest extends UserTesting {
         assertEquals("0K", text(fuzhu, R.id.tv_size).replace(" ", "").replace(".0", ""));
     }
 
-    /** S4: the shielded users (20066); 解除屏蔽 removes one (20067 t=2). */
+    /** S4: the shielded users (20066); 解除屏蔽 removes one (20067 t=2) once the server agrees. */
     @Test
     public void shieldedUsers() {
         api("20066", "[{\"id\":\"1\",\"forbiduserid\":\"20007\",\"nickname\":\"喷子甲\",\"headimg\":\"\"},"
                 + "{\"id\":\"2\",\"forbiduserid\":\"20008\",\"nickname\":\"广告乙\",\"headimg\":\"\"}]");
-        api("20067", "\"\"");
+        api("20067", "{\"$envelope\":{\"code\":-1,\"msg\":\"操作失败\",\"data\":\"\"}}");
         Activity main = mineTab("10002");
         Activity settings = settings(main);
         click(settings, "用户屏蔽");
@@ -177,10 +177,17 @@ public class SettingsTest extends UserTesting {
         waitForText(shield, "广告乙");
         assertTrue(texts(shield).contains("喷子甲"));
         click(shield, "解除屏蔽");
+        waitUntil("refused", () -> "操作失败".equals(latestToast()));
+        assertTrue(texts(shield).contains("喷子甲"));
+        assertFalse(isShowing("请稍后..."));
+
+        server.clearRequests();
+        api("20067", "\"\"");
+        click(shield, "解除屏蔽");
         StubServer.Request r = request("20067");
         assertEquals("20007", r.param("uid"));
         assertEquals("2", r.param("t"));
-        assertFalse(texts(shield).contains("喷子甲"));
+        waitUntil("removed", () -> !texts(shield).contains("喷子甲"));
     }
 
     /** S5: 关于 shows the app and its version. */

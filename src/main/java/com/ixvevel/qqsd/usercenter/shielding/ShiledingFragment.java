@@ -68,14 +68,18 @@ public class ShiledingFragment extends IBasePullListViewFragment<ShieldingItem> 
 
             @Override
             public void onSuccess(NetEntity netEntity) throws Exception {
-                // The loading dialog is hidden only on success.
+                super.onSuccess(netEntity);
+                // The row goes only once the server has unblocked the user.
+                getListData().remove(postion);
+                getAdapter().notifyDataSetChanged();
+            }
+
+            @Override
+            public void onGetData(NetEntity netEntity) throws Exception {
+                // The loading dialog is hidden on success and on error.
                 hideDialogForLoading();
             }
         });
-        // The row is removed at once without waiting for the request, so a failed request still
-        // leaves it gone from the list.
-        getListData().remove(postion);
-        getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -157,7 +157,7 @@ public class UserInfoMoreDialog extends IBaseDialog {
     }
 
     private void setForbidenHandle(final boolean isForbiden) {
-        // The state and checkbox change before the request, and are not rolled back if it fails.
+        // The state and checkbox change before the request, and go back if it fails.
         this.isForbiden = isForbiden;
         updateForbidenUI();
         HashMap<String, String> map = new HashMap<String, String>();
@@ -172,6 +172,12 @@ public class UserInfoMoreDialog extends IBaseDialog {
                         if (!isForbiden) {
                             ToastUtils.makeTextAndShow("取消成功，该用户可在您的帖子内正常发言");
                         }
+                    }
+
+                    @Override
+                    public void onError(NetEntity netEntity) throws Exception {
+                        UserInfoMoreDialog.this.isForbiden = !isForbiden;
+                        updateForbidenUI();
                     }
                 });
     }
