@@ -144,6 +144,22 @@ public class LoginTest extends UserTesting {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
     }
 
+    /** A code login stands when the profile (20085) can't be had: the screen still closes as logged in. */
+    @Test
+    public void aCodeLoginClosesWithoutTheProfile() {
+        api("20085", "{\"$envelope\":{\"code\":-1,\"msg\":\"资料加载失败\",\"data\":\"\"}}");
+        Activity code = open(LoginCodeFragment.class);
+        type(code, R.id.etPhone, "13800138000");
+        click(code, "发送验证码");
+        captchaAnswers("100");
+        waitForText(code, "秒后重发");
+        type(code, R.id.et_code, issuedCode("13800138000"));
+        click(code, "我已阅读并同意");
+        click(code, "登录");
+        waitUntil("logged in", code::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(code).getResultCode());
+    }
+
     /** Code login rules: a wrong code is refused; the countdown frees the button after 60 s; one SMS a minute across screens. */
     @Test
     public void smsCodeLoginRules() {

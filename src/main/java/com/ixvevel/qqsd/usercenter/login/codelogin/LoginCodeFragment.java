@@ -313,10 +313,9 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
 										// 设置用户信息
 										UserInfoItem iUserInfoItem = UserInfoItem
 												.parseJson(netEntity.data);
-										// Full profile info is stored only after the second
-										// request, 20085, succeeds. Only then does the loading
-										// dialog close, the activity finish and LoginEvent get
-										// posted.
+										// Full profile info is stored only when the second
+										// request, 20085, succeeds; the login is done either
+										// way, so onError closes the screen the same way.
 										AppSaveData.getInstance()
 												.setUserInfoItem(iUserInfoItem);
 
@@ -332,6 +331,12 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
 									@Override
 									public void onError(NetEntity netEntity)
 											throws Exception {
+										hideDialogForLoading();
+										Tools.hideSoftKeyboard(mContext);
+										mContext.setResult(Activity.RESULT_OK);
+										mContext.finish();
+										EventBus.getDefault().post(
+												new EventItem.LoginEvent());
 									}
 								});
 
