@@ -187,6 +187,23 @@ public class AccountTest extends UserTesting {
         assertTrue(gai.isFinishing());
     }
 
+    /** An approved appeal: 绑定新手机 stays open for the new phone's binding and hands its success back. */
+    @Test
+    public void approvedAppealWaitsForTheNewPhone() {
+        loginAs("10001");
+        Activity state = open(BangdingStateFragment.class, "13800138000", 1);
+        assertTrue(texts(state).contains("您的改绑手机申请已审核通过"));
+        click(state, "绑定新手机");
+        Activity code = next(state);
+        assertEquals(CodeGTFragment.class.getName(), fragmentOf(code.getIntent()));
+        assertFalse(state.isFinishing());
+        code.setResult(Activity.RESULT_OK);
+        code.finish();
+        returnResult(code, state);
+        assertTrue(state.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(state).getResultCode());
+    }
+
     /** No access to the old phone — the appeal questions (90006) must be answered (90007), then the appeal waits for review. */
     @Test
     public void lostPhoneAppeal() {

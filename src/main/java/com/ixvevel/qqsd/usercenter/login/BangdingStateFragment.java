@@ -75,10 +75,9 @@ public class BangdingStateFragment extends IBaseTitleBarFragment {
                     case 0://不可点击
                         break;
                     case 1://绑定新手机
+                        // This screen stays open for the result of request 10086, which
+                        // onGetActivityResult hands on.
                         AppLauncherUtils.startFragmentForRestult(mContext, CodeGTFragment.class, 10086, 2);
-                        // This screen finishes right away, yet its result for request 10086 is
-                        // still handled in onGetActivityResult.
-                        mContext.finish();
                         break;
                     case 2://重新提交
                         AppLauncherUtils.startFragmentForRestult(mContext, UnhasPhoneFragment.class, 10087);
