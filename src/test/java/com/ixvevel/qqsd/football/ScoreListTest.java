@@ -7,9 +7,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.main.MainEntryManager;
+import com.ixvevel.qqsd.main.MainInfoItem;
+import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.score.ScoreItemNewFragment;
 import com.ixvevel.qqsd.match.score.ScoreNewFragment_c;
 import com.ixvevel.qqsd.match.score.ScoreNewRBFragment;
+import com.ixvevel.qqsd.match.score.ScoreSocket;
 import com.ixvevel.qqsd.match.score.ScoreViewFlipper;
 import com.ixvevel.qqsd.match.score.setting.MatchSettingConfig;
 import com.ixvevel.qqsd.match.score.setting.SettingSettingActivity;
@@ -18,7 +22,10 @@ import com.ixvevel.qqsd.usercenter.login.LoginFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -27,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 赛事 tab's football list, its tabs, the score socket and the in-play list. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +94,24 @@ public class ScoreListTest extends FootballTesting {
         ScoreItemNewFragment star = (ScoreItemNewFragment) score.getChildFragmentManager().getFragments().get(3);
         waitForText(star.getView(), "阿森纳");
         assertEquals("1", ((TextView) score.getView().findViewById(R.id.tv_match_attention)).getText().toString());
+    }
+
+    /** A closed scores screen lets go of the score socket: its lists take no more live updates. */
+    @Test
+    public void aClosedScoresScreenLeavesTheScoreSocket() {
+        loginAs("10001");
+        MainEntryManager.launch(RuntimeEnvironment.getApplication(), new MainInfoItem());
+        ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        click(main.get(), "赛事");
+        ScoreNewFragment_c score = waitForFragment(main.get(), ScoreNewFragment_c.class);
+        waitForText(score.getView(), "国际米兰");
+        click(score.getView(), "星标");
+        ScoreItemNewFragment star = (ScoreItemNewFragment) score.getChildFragmentManager().getFragments().get(3);
+        waitForText(star.getView(), "阿森纳");
+        assertFalse(ScoreSocket.getInstance().scoreNewCallBacks.isEmpty());
+        main.pause().stop().destroy();
+        assertTrue(ScoreSocket.getInstance().scoreNewCallBacks.isEmpty());
     }
 
     @Test

@@ -408,6 +408,10 @@ public class ScoreItemNewFragment extends IBasePullPHListViewFragment
         if (delayDo != null) {
             delayDo.onDestory();
         }
+        // The socket is a singleton, so it would keep calling into this fragment.
+        if (listener != null) {
+            ScoreSocket.getInstance().removeScoreNewCallBack(listener);
+        }
     }
 
     @Override
