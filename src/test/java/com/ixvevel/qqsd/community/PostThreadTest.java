@@ -3,11 +3,14 @@ package com.ixvevel.qqsd.community;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.chat.call.ATFragment;
 import com.ixvevel.qqsd.chat.send.RichTextEditor;
 import com.ixvevel.qqsd.chat.send.SendTopicFragment;
 import com.ixvevel.qqsd.model.ImageItem;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -178,6 +182,31 @@ public class PostThreadTest extends CommunityTesting {
         later(300);
         assertEquals("草稿标题还没写完", ((EditText) again.findViewById(R.id.edit_title)).getText().toString());
         assertTrue(texts(again).contains("正文写了一半"));
+    }
+
+    /** A friend unchecked on the search screen is no longer checked on the picker. */
+    @Test
+    public void aFriendUncheckedInTheSearchIsNoLongerPicked() {
+        loginWith("10001", "{\"userid\":\"10001\",\"level\":\"LV6\"}");
+        api("20003", "{\"L\":[{\"userid\":\"10002\",\"nickname\":\"老张看球\",\"headimg\":\"\"}]}");
+        Activity at = open(ATFragment.class);
+        waitForText(at, "老张看球");
+        click(at.getWindow().getDecorView(), R.id.re_frame);
+        assertTrue(rowChecked(at));
+        click(at, "搜索球友");
+        Activity find = next(at);
+        ((EditText) find.findViewById(R.id.et_searchcontent)).setText("老张");
+        waitUntil("found", () -> find.findViewById(R.id.re_frame) != null && find.findViewById(R.id.re_frame).isShown());
+        click(find.getWindow().getDecorView(), R.id.re_frame);
+        click(find, "完成");
+        shadowOf(at).receiveResult(find.getIntent(), shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
+        assertFalse(rowChecked(at));
+    }
+
+    /** Whether the first row's box shows checked, once the list has drawn its change. */
+    private static boolean rowChecked(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return ((CheckBox) a.findViewById(R.id.cb_check)).isChecked();
     }
 
     @Test

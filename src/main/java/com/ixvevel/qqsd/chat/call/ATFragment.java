@@ -105,17 +105,19 @@ public class ATFragment extends
         if (isOK && REQUEST_CODE == requestCode) {
             HashMap<String, String> objHash = (HashMap<String, String>) data.getSerializableExtra("id1");
             LogUitls.print("aa", objHash);
-            // An empty or missing result leaves the current selection unchanged.
-            if (objHash == null || objHash.size() == 0) {
+            // A missing result leaves the current selection unchanged; an empty one means every
+            // user was unchecked there.
+            if (objHash == null) {
                 return;
             }
-            // Only adds entries: a user unchecked on the search screen stays in mMapSelected.
+            // The search screen returns the whole selection, so it replaces this one.
+            this.mMapSelected.clear();
             this.mMapSelected.putAll(objHash);
             boolean click = false;
             for (ATItem item : getListData()) {
-                // Rows are only ever checked here, never unchecked, matching the putAll above.
-                if (objHash.containsKey(item.nickname)) {
-                    item.checked = true;
+                // Rows follow the returned selection, checked or unchecked.
+                if (item.checked != objHash.containsKey(item.nickname)) {
+                    item.checked = !item.checked;
                     click = true;
                 }
             }
