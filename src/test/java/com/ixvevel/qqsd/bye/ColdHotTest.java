@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.base.launch.FragmentContainerActivity;
 import com.ixvevel.qqsd.match.score.info.ScoreDeatilActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +49,17 @@ public class ColdHotTest extends ByeTesting {
         assertEquals(ScoreDeatilActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("801", match.getStringExtra("id1"));
         assertEquals("hotcold", match.getStringExtra("id2"));
+    }
+
+    /** After the screen is rebuilt (a rotation), the tab the framework restores still asks for its own list. */
+    @Test
+    public void aRebuiltScreenKeepsEachTabsList() {
+        api("40029", "[]");
+        Intent order = go("servicecoldhot://").getIntent();
+        ActivityController<FragmentContainerActivity> screen = Robolectric.buildActivity(FragmentContainerActivity.class, order).setup();
+        request("40029", "t", "2");
+        server.clearRequests();
+        screen.recreate();
+        request("40029", "t", "2");
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.bye.coldhot;
 
+import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,11 +15,14 @@ import java.util.HashMap;
 
 /**
  * One tab of the cold/hot index list; the tab is chosen by index, set through setIndex before the
- * fragment is shown.
+ * fragment is shown and kept in the arguments, so a fragment the framework rebuilds keeps its tab.
  */
 public class ColdHotItemFragment extends IBasePullListViewFragment<ColdhotItem> {
     public ColdHotItemFragment setIndex(int index) {
         this.index=index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
         return this;
     }
 
@@ -33,7 +37,7 @@ public class ColdHotItemFragment extends IBasePullListViewFragment<ColdhotItem> 
 
     @Override
     protected void initTitleBarListView() {
-
+        index = getArguments().getInt("index");
         ((TextView)rootView.findViewById(R.id.tv_result)).setText(strIDs[index]);
         // The list only refreshes, it does not page in more rows on scroll.
         listView.setScrollLoadEnabled(false);
