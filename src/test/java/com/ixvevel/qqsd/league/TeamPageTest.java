@@ -1,7 +1,9 @@
 package com.ixvevel.qqsd.league;
 
 import android.app.Activity;
+import android.widget.TextView;
 
+import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.bball.MatchTesting;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ public class TeamPageTest extends MatchTesting {
     @Test
     public void teamPageShowsHomeSquadAndEncyclopedia() {
         api("50019", "{\"sid\":\"9001\",\"iscup\":\"0\",\"seasons\":[{\"sid\":\"9001\",\"seasonname\":\"2026-2027 英超\"}],"
-                + "\"stat\":{\"total\":\"16\",\"winrate\":\"75\",\"drawrate\":\"12\",\"lostrate\":\"13\"},"
+                + "\"stat\":{\"total\":\"16\",\"winrate\":\"75\",\"drawrate\":\"12\",\"lostrate\":\"13\",\"sprate\":\"56\",\"pprate\":\"13\",\"xprate\":\"31\"},"
                 + "\"ranks\":{\"standing\":\"1\",\"total\":\"16\",\"win\":\"12\",\"draw\":\"2\",\"lost\":\"2\",\"score\":\"38\"},"
                 + "\"results\":[\"3\",\"3\",\"1\"],\"tech\":[]}");
         api("50020", "[]");
@@ -33,6 +35,8 @@ public class TeamPageTest extends MatchTesting {
         waitForText(team, "已赛16场");
         assertEquals("19", request("50019").param("teamid"));
         assertTrue(texts(team).contains("2026-2027 英超"));
+        click(team, "亚盘");
+        assertEquals("56%\n赢盘", ((TextView) team.findViewById(R.id.tv_stat001)).getText().toString());
 
         click(team, "阵容");
         waitForText(team, "萨卡");

@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.match.team.main_001;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,6 +77,14 @@ public class TeamMainFragment extends IBaseScrollViewFragment<TeamMainObject> {
         llvRankframe001 = (LinearLayout) findViewByID(R.id.llv_rankframe001);
         llvRankframe002 = (LinearLayout) findViewByID(R.id.llv_rankframe002);
         tabStrip = (PagerSlidingTabStrip) findViewByID(R.id.pst_tabstrip);
+        // The three tabs match the three cases of setRateData.
+        tabStrip.initButtons(new String[]{"胜平负", "亚盘", "大小球"});
+        tabStrip.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setRateData(position);
+            }
+        });
 
         tvAllRanks = Tools.getTextViewsByIds(llvRankframe001, R.id.tv_rank012, R.id.tv_rank013, R.id.tv_rank014, R.id.tv_rank015, R.id.tv_rank016, R.id.tv_rank017);
         tvhomeRanks = Tools.getTextViewsByIds(llvRankframe001, R.id.tv_rank022, R.id.tv_rank023, R.id.tv_rank024, R.id.tv_rank025, R.id.tv_rank026, R.id.tv_rank027);
