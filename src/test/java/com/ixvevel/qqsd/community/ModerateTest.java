@@ -113,6 +113,17 @@ public class ModerateTest extends CommunityTesting {
         assertEquals("12", move.param("groupid"));
     }
 
+    /** A circle list that can't be had (10047) leaves no loading dialog over the thread. */
+    @Test
+    public void aFailedCircleListLeavesNoLoadingDialog() {
+        Activity detail = openAs("{\"userid\":\"10001\",\"level\":\"LV6\",\"isadm\":\"1\"}", ThreadReadTest.THREAD);
+        api("10047", "{\"$envelope\":{\"code\":-1,\"msg\":\"圈子列表加载失败\",\"data\":\"\"}}");
+        more(detail);
+        click(dialog(), "移动");
+        waitUntil("refused", () -> "圈子列表加载失败".equals(latestToast()));
+        assertFalse(isShowing("请稍后..."));
+    }
+
     @Test
     public void shieldingARepliersNeedsVipOrLevel15() {
         String own = ThreadReadTest.THREAD.replace("\"userid\":\"10002\"", "\"userid\":\"10001\"");

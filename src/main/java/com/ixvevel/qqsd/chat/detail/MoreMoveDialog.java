@@ -59,6 +59,11 @@ public class MoreMoveDialog extends CenterMenuDialog implements IComCallBacks<In
                 }
                 setDatas(mDatas);
             }
+
+            @Override
+            public void onError(NetEntity response) throws Exception {
+                ((IBaseActivity) context).hideDialogForLoading();
+            }
         });
 
         setComCallBacks(this);
