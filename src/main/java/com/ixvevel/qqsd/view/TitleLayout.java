@@ -36,7 +36,7 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
     private int bgColor = 0x00000000,
             rightImage = 0x00000000,
             rightSecondImage = 0x00000000,
-            title_textcolor = 0x00000000,
+            title_textcolor = R.color._FFFFFF,
             leftImage = 0x00000000,
             titleSizeRes = R.dimen.n42px;
 
@@ -60,8 +60,8 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
 
     /**
-     * This constructor keeps the field defaults: a transparent (0) background, left and right
-     * image ids and title color. Those 0 ids are passed to the setters as they stand.
+     * This constructor keeps the field defaults: a transparent (0) background and left and right
+     * image ids, which are passed to the setters as they stand, and a white title.
      */
     public TitleLayout(Context context) {
         super(context);
