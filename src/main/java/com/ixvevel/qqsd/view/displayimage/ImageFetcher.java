@@ -46,10 +46,10 @@ public class ImageFetcher {
      * 获取Bucket列表
      */
     public List<ImageBucket> getImagesBucketList(boolean refresh) {
-        // mBucketList is cleared before the rebuild check, so with refresh false after a first
-        // build the returned list is empty.
-        mBucketList.clear();
+        // mBucketList is cleared only for a rebuild, so with refresh false after a first build
+        // the albums built then are returned.
         if (refresh || (!refresh && !hasBuildImagesBucketList)) {
+            mBucketList.clear();
             buildImagesBucketList();
         }
 
