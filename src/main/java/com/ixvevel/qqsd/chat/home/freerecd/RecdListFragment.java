@@ -38,13 +38,13 @@ public class RecdListFragment extends IBasePullListViewFragment<RecdItem.ArrItem
      */
     HashSet<String> checkedSets = new HashSet<>();
     ArrayList<RecdItem.ArrItem> allList;
-    public static void launchViewPoint(Context context, boolean isVIPOpinion) {
-        // Request code 1451; extras id1 = circle id (empty for viewpoints), id2 = isVIPOpinion,
-        // id3 = the final flag, matching the reads in initTitleBarListView.
-        AppLauncherUtils.startFragmentForRestult(context, RecdListFragment.class, 1451, "", isVIPOpinion, true);
+    public static void launchViewPoint(Context context, boolean isBasketBall) {
+        // Request code 1451; extras id1 = circle id (empty for viewpoints), id2 = isBasketBall,
+        // id3 = isVIPOpinion, matching the reads in initTitleBarListView.
+        AppLauncherUtils.startFragmentForRestult(context, RecdListFragment.class, 1451, "", isBasketBall, true);
     }
-    public static void launchExpert(Context context, String circleID, boolean isVIPOpinion) {
-        AppLauncherUtils.startFragmentForRestult(context, RecdListFragment.class, 1451, circleID, isVIPOpinion, false);
+    public static void launchExpert(Context context, String circleID, boolean isBasketBall) {
+        AppLauncherUtils.startFragmentForRestult(context, RecdListFragment.class, 1451, circleID, isBasketBall, false);
     }
 
     ArrayList<RecdItem.Vlist> vlist;

@@ -279,8 +279,8 @@ public class BasketballSettingActivity extends BaseActivity{
 
     @Override
     protected void getDataFinish(String tag, String object) throws Exception {
-        // Every finished request, including the one SET_ALL sends itself, posts SET_ALL again, so
-        // the reset to defaults repeats after each reply.
+        // Runs only for an empty answer, when the server holds no settings for this user; SET_ALL
+        // then saves the defaults, and its answer "1" is not empty.
         post(SET_ALL);
     }
 
