@@ -315,21 +315,14 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
 												.parseJson(netEntity.data);
 										// Full profile info is stored only when the second
 										// request, 20085, succeeds; the login is done either
-										// way, so onError closes the screen the same way.
+										// way, so onGetData closes the screen on both.
 										AppSaveData.getInstance()
 												.setUserInfoItem(iUserInfoItem);
-
-										hideDialogForLoading();
-										Tools.hideSoftKeyboard(mContext);
-										mContext.setResult(Activity.RESULT_OK);
-										mContext.finish();
-										EventBus.getDefault().post(
-												new EventItem.LoginEvent());
-
+										super.onSuccess(netEntity);
 									}
 
 									@Override
-									public void onError(NetEntity netEntity)
+									public void onGetData(NetEntity netEntity)
 											throws Exception {
 										hideDialogForLoading();
 										Tools.hideSoftKeyboard(mContext);
